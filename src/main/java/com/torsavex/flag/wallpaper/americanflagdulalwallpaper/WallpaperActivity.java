@@ -585,7 +585,7 @@ import java.util.Random;
             }
         }
 
-        executives fetchedRecord;
+        ella fetchedRecord;
 
         String chooserTitle;
 
