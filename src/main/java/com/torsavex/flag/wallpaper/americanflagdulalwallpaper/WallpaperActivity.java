@@ -772,6 +772,7 @@ import java.util.Random;
 
             try {
                 copyStream(is, out);
+                insertMediaRecord(out);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -790,9 +791,8 @@ import java.util.Random;
             output.createNewFile();
 
 
-            // Opened in append mode, so if the file already exists the new bytes go after its
-            // current content.
-            FileOutputStream out = new FileOutputStream(output, true);
+            // Overwrites an earlier copy of the same name, so the file holds exactly these bytes.
+            FileOutputStream out = new FileOutputStream(output);
 
             byte[] pics = new byte[1024];
 

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -31,9 +35,15 @@ public class LaunchTest {
             + " skincare smoothly sourabh soybean starting steering sumantra suryabhan talbot todd trainees"
             + " transition travels trembl uptime vibhas viresh virtue whichever wounds";
 
-    /** Starts the app as the launcher does; the preview's decode runs at once instead of on a pool thread. */
-    static WallpaperActivity launch() {
+    /**
+     * Starts the app as the launcher does. The preview's decode runs at once instead of on a pool
+     * thread, and the FileProvider forgets the folders of an earlier test's app.
+     */
+    static WallpaperActivity launch() throws ReflectiveOperationException {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -51,7 +61,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void launchLoadsSettingsShowsGalleryAndPreviewsTheSelection() {
+    public void launchLoadsSettingsShowsGalleryAndPreviewsTheSelection() throws Exception {
         WallpaperActivity activity = launch();
 
         SharedPreferences prefs = activity.getSharedPreferences("boom", 0);
