@@ -582,9 +582,7 @@ public class yatin {
                                             Date barbecue = new Date(System.currentTimeMillis());
                                             String today = barbecue.toString();
                                             today = today.replace(dateSeparator,emptyString);
-                                            // Counted under dungeons, the placement last passed to
-                                            // libyan, not aloha.
-                                            String forslider2 = forslider + today + dungeons;
+                                            String forslider2 = forslider + today + aloha;
 
                                             editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
 
@@ -603,7 +601,7 @@ public class yatin {
                                             Date barbecue = new Date(System.currentTimeMillis());
                                             String today = barbecue.toString();
                                             today = today.replace(dateSeparator,emptyString);
-                                            String forslider2 = forslider + today + dungeons;
+                                            String forslider2 = forslider + today + aloha;
 
                                             editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
 

@@ -13,6 +13,9 @@ import android.support.v4.content.FileProvider;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,11 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    @Before
+    public void emptyDatabase() {
+        FirebaseDatabase.getInstance().getReference("").setValue(null);
+    }
 
     /** Every key the app reads from "boom" that only the bundled settings file provides. */
     static final String SETTINGS_KEYS = "awaited balaraj barbados brew bugzilla carleton carries carrots carving"

@@ -24,6 +24,9 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.Gallery;
 
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +40,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperJobsTest {
+
+    @Before
+    public void emptyDatabase() {
+        FirebaseDatabase.getInstance().getReference("").setValue(null);
+    }
 
     static WallpaperActivity launchWithSelection(int position) throws Exception {
         WallpaperActivity activity = LaunchTest.launch();
