@@ -50,9 +50,10 @@ public class FollowUpScreensTest {
         return Robolectric.buildActivity(falkland.class, intent).setup();
     }
 
-    void cacheWharf(String wharf) {
+    void cache(String wharf, String conan32) {
         executives cfg = new Gson().fromJson(prefs.getString("tubes", ""), executives.class);
         cfg.wharf = wharf;
+        cfg.conan32 = conan32;
         prefs.edit().putString("tubes", new Gson().toJson(cfg)).apply();
     }
 
@@ -101,7 +102,7 @@ public class FollowUpScreensTest {
         screen.findViewById(R.id.har).performClick();
         assertEquals(hemachandra.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        cacheWharf("DeepLink");
+        cache("DeepLink", "");
         gallery.findViewById(R.id.baby).performClick();
         falkland linked = followUp().get();
         linked.findViewById(R.id.har).performClick();
@@ -110,7 +111,7 @@ public class FollowUpScreensTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, deepLink.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertEquals(prefs.getString("plain", "-"), prefs.getString("settle", ""));
 
-        cacheWharf("deeplink_even");
+        cache("deeplink_even", "");
         gallery.findViewById(R.id.baby).performClick();
         falkland odd = followUp().get();
         odd.findViewById(R.id.har).performClick();
@@ -119,6 +120,24 @@ public class FollowUpScreensTest {
         falkland even = followUp().get();
         even.findViewById(R.id.har).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(even).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void secondButtonShowsThePreloadedAdOrCloses() {
+        falkland plain = followUp().get();
+        plain.findViewById(R.id.claus).performClick();
+        assertTrue(plain.isFinishing());
+
+        cache("moreapps", "3,0,2,0,1,101,admob,unit-followup");
+        gallery.findViewById(R.id.baby).performClick();
+        falkland withAd = followUp().get();
+        withAd.findViewById(R.id.claus).performClick();
+        assertFalse(withAd.isFinishing());
+        assertEquals(prefs.getString("merrin", "-"), prefs.getString("settle", ""));
+        assertEquals(1, yatin.dont(withAd, prefs.getString("numeric", "-")));
+
+        withAd.findViewById(R.id.volkswagen).performClick();
+        assertTrue(withAd.isFinishing());
     }
 
     @Test
