@@ -2,8 +2,6 @@ package com.torsavex.flag.wallpaper.americanflagdulalwallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +55,15 @@ public class AdsTest {
         FirebaseDatabase.getInstance().getReference(RemoteSettingsTest.RECORD_PATH).setValue(record);
     }
 
+    /** Moves the gallery's selection, as a user scrolls it, until the preloaded ad shows or enough views were made. */
+    static void scrollUntilTheGalleryAdShows(WallpaperActivity activity) {
+        Gallery gallery = activity.findViewById(R.id.volt);
+        for (int step = 1; step < 12 && yatin.dont(activity, GALLERY_PRELOAD) == 0; step++) {
+            gallery.setSelection(step % gallery.getCount());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void adMobWithADelayShowsAfterTheCountdown() throws Exception {
         publish("3,1500,2,0,1,101,AdMob,unit-gallery", "");
@@ -93,11 +100,7 @@ public class AdsTest {
         WallpaperActivity activity = LaunchTest.launch();
         assertEquals(0, yatin.dont(activity, GALLERY_PRELOAD));
 
-        Gallery gallery = activity.findViewById(R.id.volt);
-        for (int step = 1; step < 12 && yatin.dont(activity, GALLERY_PRELOAD) == 0; step++) {
-            gallery.setSelection(step % gallery.getCount());
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        scrollUntilTheGalleryAdShows(activity);
         assertEquals(1, yatin.dont(activity, GALLERY_PRELOAD));
         assertEquals("ad_shown", prefs.getString("settle", ""));
     }
@@ -114,11 +117,7 @@ public class AdsTest {
     public void unityPreloadCountsItsFinishUnderItsOwnPlacement() throws Exception {
         publish("", "3,0,2,0,1,101,unity,game-2#gallery-preload");
         WallpaperActivity activity = LaunchTest.launch();
-        Gallery gallery = activity.findViewById(R.id.volt);
-        for (int step = 1; step < 12 && yatin.dont(activity, GALLERY_PRELOAD) == 0; step++) {
-            gallery.setSelection(step % gallery.getCount());
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        scrollUntilTheGalleryAdShows(activity);
         assertEquals(1, yatin.dont(activity, GALLERY_PRELOAD));
         assertEquals(1, yatin.bounce(activity, GALLERY_PRELOAD));
     }
