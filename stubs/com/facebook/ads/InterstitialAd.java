@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network's InterstitialAd, which can't be had here: only the
 // members this app calls. A load reports loaded to the listener at once; show displays a loaded
-// ad (nothing is drawn) and uses it up; a destroyed ad neither loads nor shows.
+// ad (nothing is drawn) and uses it up; destroy drops a loaded ad.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ public class InterstitialAd implements Ad {
 
     private InterstitialAdListener listener;
     private boolean loaded;
-    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -19,12 +18,6 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        if (destroyed) {
-            if (listener != null) {
-                listener.onError(this, new AdError("destroyed"));
-            }
-            return;
-        }
         loaded = true;
         if (listener != null) {
             listener.onAdLoaded(this);
@@ -47,7 +40,6 @@ public class InterstitialAd implements Ad {
     }
 
     public void destroy() {
-        destroyed = true;
         loaded = false;
     }
 }

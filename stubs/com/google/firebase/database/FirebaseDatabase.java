@@ -8,13 +8,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.util.Map;
-
 public class FirebaseDatabase {
 
     private static FirebaseDatabase instance;
 
-    private final JsonObject root = new JsonObject();
+    private JsonObject root = new JsonObject();
 
     private FirebaseDatabase() {
     }
@@ -54,12 +52,7 @@ public class FirebaseDatabase {
         String[] keys = segments(path);
         JsonElement tree = value == null ? JsonNull.INSTANCE : new Gson().toJsonTree(value);
         if (keys.length == 0) {
-            root.entrySet().clear();
-            if (tree.isJsonObject()) {
-                for (Map.Entry<String, JsonElement> e : tree.getAsJsonObject().entrySet()) {
-                    root.add(e.getKey(), e.getValue());
-                }
-            }
+            root = tree.isJsonObject() ? tree.getAsJsonObject() : new JsonObject();
             return;
         }
         JsonObject parent = root;
