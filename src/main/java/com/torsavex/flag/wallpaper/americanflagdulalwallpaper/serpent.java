@@ -21,12 +21,10 @@ public class serpent {
         // checked or parsed.
         if (s_array.length > 7) {
 
-            // Fields 3 and 4 are only checked for being non-blank. The parseLong calls below still
-            // throw NumberFormatException out of the constructor on non-numeric text there or in
-            // field 5.
+            // All six number fields must parse, or the line counts as one it cannot use.
             if (isNumeric(s_array[0].replace(" ","")) && isNumeric(s_array[1].replace(" ","")) &&
-                    isNumeric(s_array[2].replace(" ","")) && (!s_array[3].replace(" ","").equals("")) &&
-                    (!s_array[4].replace(" ","").equals(""))) {
+                    isNumeric(s_array[2].replace(" ","")) && isNumeric(s_array[3].replace(" ","")) &&
+                    isNumeric(s_array[4].replace(" ","")) && isNumeric(s_array[5].replace(" ",""))) {
 
                 this.chars = Long.parseLong(s_array[0].replace(" ",""));
                 this.maternity = Long.parseLong(s_array[1].replace(" ",""));

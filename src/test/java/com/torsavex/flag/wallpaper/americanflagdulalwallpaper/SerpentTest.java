@@ -31,5 +31,7 @@ public class SerpentTest {
         assertEmpty(new serpent(""));
         assertEmpty(new serpent("three,0,2,0,1,100,admob,unit"));
         assertEmpty(new serpent("3,0,2, ,1,100,admob,unit"));
+        assertEmpty(new serpent("3,0,2,x,1,100,admob,unit"));
+        assertEmpty(new serpent("3,0,2,0,1,,admob,unit"));
     }
 }
