@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -57,7 +58,7 @@ public class FollowUpScreensTest {
         prefs.edit().putString("tubes", new Gson().toJson(cfg)).apply();
     }
 
-    static String text(falkland screen, int id) {
+    static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
@@ -158,6 +159,10 @@ public class FollowUpScreensTest {
 
         screen.findViewById(R.id.haven).performClick();
         assertTrue(screen.isFinishing());
+
+        prefs.edit().remove("tubes").apply();
+        assertEquals(prefs.getString("handbags", "-"),
+                text(Robolectric.buildActivity(hemachandra.class).setup().get(), R.id.shaheen));
     }
 
     @Test
