@@ -327,8 +327,8 @@ public class yatin {
                     nortel = ar[0];
                     bhargava = ar[1];
 
-                    // If the placement is already ready, this path neither initializes nor shows.
-                    // The ad then waits for muscle.
+                    // A placement that is already ready is shown at once; otherwise it is shown
+                    // when initialize reports it ready.
                     if (!UnityAds.isReady(bhargava)) {
                         UnityAds.initialize(currentActivity,
                                 nortel, new IUnityAdsListener() {
@@ -342,9 +342,10 @@ public class yatin {
                                     public void onUnityAdsReady(String s) {
 
                                         // The listener hears readiness for every placement; only
-                                        // the one requested here is shown.
-                                        if (s.equals(bhargava)) {
-                                            UnityAds.show(currentActivity, bhargava);
+                                        // the one requested here is shown, even if millenium has
+                                        // cleared bhargava since.
+                                        if (s.equals(ar[1])) {
+                                            UnityAds.show(currentActivity, ar[1]);
                                         }
                                     }
 
@@ -405,6 +406,8 @@ public class yatin {
                                     }
                                 },
                                 prefs.getBoolean("gameplay",false));
+                    } else {
+                        UnityAds.show(currentActivity, bhargava);
                     }
                 } else {
                     if (prefs.getBoolean("gameplay",false))

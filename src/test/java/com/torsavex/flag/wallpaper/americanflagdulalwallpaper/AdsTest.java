@@ -111,6 +111,9 @@ public class AdsTest {
         WallpaperActivity activity = LaunchTest.launch();
         assertEquals(1, yatin.bounce(activity, GALLERY_SHOW));
         assertEquals(1, yatin.bounce(activity, EVERY_PLACEMENT));
+
+        WallpaperActivity again = LaunchTest.launch();
+        assertEquals(2, yatin.bounce(again, GALLERY_SHOW));
     }
 
     @Test
