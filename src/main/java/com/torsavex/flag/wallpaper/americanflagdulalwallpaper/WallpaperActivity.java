@@ -466,10 +466,10 @@ import java.util.Random;
 
         private void applyWallpaperFromRaw(int position) {
 
-            try {
+            try (InputStream raw = this.getResources().openRawResource(wallpaperIds.get(position))) {
                 // Sets the full raw resource for this position, not the decoded preview.
                 // recordSelection only runs if setWallpaper did not throw.
-                setWallpaper(this.getResources().openRawResource(wallpaperIds.get(position)));
+                setWallpaper(raw);
 
                 this.setResult(RESULT_OK);
                 recordSelection();
@@ -644,17 +644,19 @@ import java.util.Random;
                     break;
                 case R.id.catholics:
 
-                    // Only API 23 through 28 need the runtime storage grant. Other levels go
-                    // straight to the MediaStore insert.
-                    if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT > 28) {
-                        saveToDownloads(gallery.getSelectedItemPosition());
-                        recordAndOpen();
+                    // API 29 and later go straight to the MediaStore insert. Earlier levels copy
+                    // the file into Downloads, which needs the storage grant: given at install
+                    // below API 23, asked at run time from API 23 through 28.
+                    if (Build.VERSION.SDK_INT > 28) {
+                        if (saveToDownloads(gallery.getSelectedItemPosition())) {
+                            recordAndOpen();
+                        }
 
                     } else {
                         if (hasStoragePermission()) {
-                            saveToStorage(gallery.getSelectedItemPosition());
-
-                            recordAndOpen();
+                            if (saveToStorage(gallery.getSelectedItemPosition())) {
+                                recordAndOpen();
+                            }
 
                         } else {
                             // Records which action to resume once permission is granted: 1 = save,
@@ -680,10 +682,15 @@ import java.util.Random;
             }
         }
 
-        private void saveToDownloads(int pos) {
+        private boolean saveToDownloads(int pos) {
             // The bitmap is decoded fully in memory and re-encoded as JPEG at quality 100. If
-            // insert returns null, nothing is written.
-            Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(pos)));
+            // insert returns null, nothing is written and false is returned.
+            Bitmap bitmap = null;
+            try (InputStream raw = getResources().openRawResource(wallpaperIds.get(pos))) {
+                bitmap = BitmapFactory.decodeStream(raw);
+            } catch (IOException e) {
+                Log.i("exception", e.getMessage());
+            }
             String[] wallpapers = getResources().getStringArray(R.array.prepared);
             selectedName = wallpapers[pos];
             String relativeLocation = Environment.DIRECTORY_DOWNLOADS + File.separator + getString(R.string.yoganand);
@@ -701,6 +708,7 @@ import java.util.Random;
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     stream.flush();
                     stream.close();
+                    return true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
 
@@ -711,11 +719,12 @@ import java.util.Random;
                     Log.i("exception", e.getMessage());
                 }
             }
+            return false;
         }
 
         private void shareWallpaper(int position) {
-            Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
-            try {
+            try (InputStream raw = getResources().openRawResource(wallpaperIds.get(position))) {
+                Bitmap b = BitmapFactory.decodeStream(raw);
                 File mFolder = new File(getCacheDir(), cacheDirName);
                 mFolder.mkdirs();
                 // The write path and newFile below must name the same file, or the shared URI
@@ -753,10 +762,11 @@ import java.util.Random;
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
 
-        private void saveToStorage(int position) {
+        private boolean saveToStorage(int position) {
 
 
-            Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
+            InputStream raw = getResources().openRawResource(wallpaperIds.get(position));
+            Bitmap b = BitmapFactory.decodeStream(raw);
 
 
             String[] wallpapers = getResources().getStringArray(R.array.prepared);
@@ -771,14 +781,17 @@ import java.util.Random;
             InputStream is = getResources().openRawResource(getResources().getIdentifier(selectedName, resourceType, getPackageName()));
 
             try {
+                raw.close();
                 copyStream(is, out);
                 insertMediaRecord(out);
+                return true;
 
             } catch (IOException e) {
                 e.printStackTrace();
 
 
             }
+            return false;
         }
 
         /**
@@ -1034,8 +1047,9 @@ import java.util.Random;
                     // permissionAction decides which action resumes.
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         if (permissionAction == 1) {
-                            saveToStorage(gallery.getSelectedItemPosition());
-                            recordAndOpen();
+                            if (saveToStorage(gallery.getSelectedItemPosition())) {
+                                recordAndOpen();
+                            }
                         }
                         if (permissionAction == 2) {
                             shareWallpaper(gallery.getSelectedItemPosition());

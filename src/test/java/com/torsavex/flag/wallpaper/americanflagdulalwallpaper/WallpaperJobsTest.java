@@ -19,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -97,7 +99,7 @@ public class WallpaperJobsTest {
     }
 
     /**
-     * Stands for the media provider of Android 6 to 9, the only ones that take the permission path:
+     * Stands for the media provider of Android 9 and before, the only ones that take the copy path:
      * it keeps each row as given, where Robolectric's provider checks rows as Android 10 and later do.
      */
     static class LegacyMediaProvider extends ContentProvider {
@@ -169,6 +171,27 @@ public class WallpaperJobsTest {
         activity.permissionAction = 2;
         activity.onRequestPermissionsResult(0, permissions, new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    /** Below Android 6 the storage grant comes with the install, and the save copies into Downloads at once. */
+    @Test
+    public void belowAndroid6TheSaveCopiesIntoDownloads() throws Exception {
+        LegacyMediaProvider mediaStore = new LegacyMediaProvider();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
+        WallpaperActivity activity = launchWithSelection(2);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            activity.findViewById(R.id.catholics).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "flag_wallpaper_blue_wallpaper.jpg");
+        assertTrue(saved.length() > 0);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaStore.uris.get(0));
+        assertEquals(falkland.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
