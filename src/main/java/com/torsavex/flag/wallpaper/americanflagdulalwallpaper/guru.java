@@ -24,6 +24,7 @@ public class guru extends Activity {
     SharedPreferences prefs;
 
     String resultKey;
+    CountDownTimer timer;
 
     public void onCreate(Bundle state) {
         super.onCreate(state);
@@ -76,8 +77,8 @@ public class guru extends Activity {
         if (durationMillis > 0) {
             // The tick interval equals the total, so onTick does no real work and only onFinish
             // matters. A duration of 0 or less starts no timer, and the screen stays until it is
-            // closed.
-            new CountDownTimer(durationMillis, durationMillis) {
+            // closed. A screen destroyed before the end cancels its timer.
+            timer = new CountDownTimer(durationMillis, durationMillis) {
 
                 public void onTick(long l) {
                 }
@@ -96,6 +97,9 @@ public class guru extends Activity {
     protected void onDestroy() {
 
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
 
     }
 
