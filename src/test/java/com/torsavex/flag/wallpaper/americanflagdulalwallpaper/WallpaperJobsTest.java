@@ -180,11 +180,12 @@ public class WallpaperJobsTest {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
         WallpaperActivity activity = launchWithSelection(2);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
         try {
             activity.findViewById(R.id.catholics).performClick();
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
