@@ -155,7 +155,7 @@ import java.util.Random;
             loadCounter = 0;
 
             // Called before any preference write of this launch.
-            yatin.upward(this);
+            AdManager.init(this);
             Random randomGenerator = new Random();
             // nextInt(bound) needs bound > 0, so qualityLimit must be positive. The slot falls in
             // 1..qualityLimit; with 100 it is one of 1..100. applySettings compares it with the
@@ -481,7 +481,7 @@ import java.util.Random;
 
         /**
          * Reads the cached settings and, when every counter and flag check passes, hands the
-         * "conan22" settings on. A null conan22 becomes "" before serpent parses it.
+         * "conan22" settings on. A null conan22 becomes "" before AdPlacement parses it.
          */
         private void checkAdTrigger() {
 
@@ -495,23 +495,23 @@ import java.util.Random;
                 activeSettings.conan22 = "";
             }
 
-            serpent settings2 = new serpent(activeSettings.conan22);
+            AdPlacement settings2 = new AdPlacement(activeSettings.conan22);
 
 
             // Each check must pass in order. "servicing" must be below 1, and "approvals" must
             // still be true after applySettings.
             if
-                    ((yatin.dont(this, hypertextKey) < settings2.chars)
-                    && (yatin.bounce(this, hypertextKey) < settings2.clouds)
+                    ((AdManager.shownToday(this, hypertextKey) < settings2.maxShown)
+                    && (AdManager.clickedToday(this, hypertextKey) < settings2.maxClicks)
                     && prefs.getLong("servicing", 0) < 1
                     && prefs.getBoolean("approvals", false)
 
-                    && (yatin.coli(this, hypertextKey, settings2.neeraj, settings2.agreeing, settings2.optimistic))) {
+                    && (AdManager.shouldPullAd(this, hypertextKey, settings2.skipCalls, settings2.everyCalls, settings2.maxOffenders))) {
 
 
-                if (yatin.millenium(this)) {
+                if (AdManager.isPreloadReady(this)) {
 
-                    yatin.debugging(this, settings2.maternity, hypertextKey);
+                    AdManager.showPreloaded(this, settings2.delayMillis, hypertextKey);
 
                 }
             }
@@ -556,7 +556,7 @@ import java.util.Random;
 
         @Override
         protected void onDestroy() {
-            yatin.alexander(this);
+            AdManager.release(this);
             super.onDestroy();
 
             // A finished task is left alone. A running one is cancelled so its onPostExecute does
@@ -852,31 +852,31 @@ import java.util.Random;
                         activeSettings.conan22 = "";
                     }
 
-                    serpent settings2 = new serpent(activeSettings.conan22);
+                    AdPlacement settings2 = new AdPlacement(activeSettings.conan22);
 
 
                     if
-                            ((yatin.dont(this, hypertextKey) < settings2.chars)
-                            && (yatin.bounce(this, hypertextKey) < settings2.clouds)
+                            ((AdManager.shownToday(this, hypertextKey) < settings2.maxShown)
+                            && (AdManager.clickedToday(this, hypertextKey) < settings2.maxClicks)
                             && prefs.getLong("servicing", 0) < 1
                             && prefs.getBoolean("approvals", false)
 
                     ) {
 
-                        if (yatin.millenium(this)) {
-                            // When yatin.millenium holds, the call runs only if yatin.aloha
+                        if (AdManager.isPreloadReady(this)) {
+                            // When AdManager.isPreloadReady holds, the call runs only if AdManager.preloadPlacement
                             // differs from hypertextKey.
-                            if (!yatin.aloha.equals(hypertextKey)) {
+                            if (!AdManager.preloadPlacement.equals(hypertextKey)) {
 
 
-                                yatin.alexander(this);
-                                yatin.festival(settings2.shariq);
-                                yatin.lakhan(settings2.diluted, this, hypertextKey);
+                                AdManager.release(this);
+                                AdManager.setAdType(settings2.adType);
+                                AdManager.preload(settings2.adUnitId, this, hypertextKey);
                             }
                         } else {
 
-                            yatin.festival(settings2.shariq);
-                            yatin.lakhan(settings2.diluted, this, hypertextKey);
+                            AdManager.setAdType(settings2.adType);
+                            AdManager.preload(settings2.adUnitId, this, hypertextKey);
                         }
 
                     }
@@ -1034,7 +1034,7 @@ import java.util.Random;
         @Override
         protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-            yatin.homecoming(requestCode, resultCode, data);
+            AdManager.handleResult(requestCode, resultCode, data);
         }
 
         @Override
@@ -1224,17 +1224,17 @@ import java.util.Random;
                 if (activeSettings.conan21 == null) {
                     activeSettings.conan21 = "";
                 }
-                serpent settings2 = new serpent(activeSettings.conan21);
+                AdPlacement settings2 = new AdPlacement(activeSettings.conan21);
 
                 if
-                        ((yatin.dont(this, personalKey) < settings2.chars)
-                        && (yatin.bounce(this, personalKey) < settings2.clouds)
+                        ((AdManager.shownToday(this, personalKey) < settings2.maxShown)
+                        && (AdManager.clickedToday(this, personalKey) < settings2.maxClicks)
                         && prefs.getLong("servicing", 0) < 1
                         && prefs.getBoolean("approvals", false)
-                        && (yatin.coli(this, personalKey, settings2.neeraj, settings2.agreeing, settings2.optimistic))) {
+                        && (AdManager.shouldPullAd(this, personalKey, settings2.skipCalls, settings2.everyCalls, settings2.maxOffenders))) {
 
-                    yatin.festival(settings2.shariq);
-                    yatin.libyan(settings2.diluted, this, settings2.maternity, personalKey);
+                    AdManager.setAdType(settings2.adType);
+                    AdManager.loadAndShow(settings2.adUnitId, this, settings2.delayMillis, personalKey);
 
                 }
 
@@ -1244,19 +1244,19 @@ import java.util.Random;
                     activeSettings.conan22 = "";
                 }
 
-                serpent settings3 = new serpent(activeSettings.conan22);
+                AdPlacement settings3 = new AdPlacement(activeSettings.conan22);
 
 
                 if
-                        ((yatin.dont(this, hypertextKey) < settings3.chars)
-                        && (yatin.bounce(this, hypertextKey) < settings3.clouds)
+                        ((AdManager.shownToday(this, hypertextKey) < settings3.maxShown)
+                        && (AdManager.clickedToday(this, hypertextKey) < settings3.maxClicks)
                         && prefs.getLong("servicing", 0) < 1
                         && prefs.getBoolean("approvals", false)
 
                 ) {
 
-                    yatin.festival(settings3.shariq);
-                    yatin.lakhan(settings3.diluted, this, hypertextKey);
+                    AdManager.setAdType(settings3.adType);
+                    AdManager.preload(settings3.adUnitId, this, hypertextKey);
                 }
 
 

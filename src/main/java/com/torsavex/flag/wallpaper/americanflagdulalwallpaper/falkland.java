@@ -127,27 +127,27 @@ public class falkland extends Activity {
 
         settingsButton.setOnClickListener(new CloseListener(this));
 
-        // serpent is built from this string, so a missing conan31 becomes "" rather than null.
+        // AdPlacement is built from this string, so a missing conan31 becomes "" rather than null.
         if (cfg.conan31 == null) {
             cfg.conan31 = "";
         }
 
-        yatin.upward(this);
+        AdManager.init(this);
 
-        serpent decodedStr = new serpent(cfg.conan31);
+        AdPlacement decodedStr = new AdPlacement(cfg.conan31);
 
-        // The checks run in order and stop at the first false one, so yatin.coli runs only when
+        // The checks run in order and stop at the first false one, so AdManager.shouldPullAd runs only when
         // both dragons counters are under the conan31 limits, "servicing" is below 1 and
         // "approvals" is true.
-        boolean baid = yatin.dont(this, dragons) < decodedStr.chars &&
-                yatin.bounce(this, dragons) < decodedStr.clouds &&
+        boolean baid = AdManager.shownToday(this, dragons) < decodedStr.maxShown &&
+                AdManager.clickedToday(this, dragons) < decodedStr.maxClicks &&
                 prefs.getLong("servicing", 0) < 1 && prefs.getBoolean("approvals", false) &&
-                yatin.coli(this, dragons, decodedStr.neeraj, decodedStr.agreeing, decodedStr.optimistic);
+                AdManager.shouldPullAd(this, dragons, decodedStr.skipCalls, decodedStr.everyCalls, decodedStr.maxOffenders);
 
         boolean lotus = false;
         // This branch runs only while the sensory counter is 0, baid is false, servicing is 0 and
         // darussalam is below 5. It is the only place the rating bar is made visible.
-        if (yatin.dont(this, sensory) == 0 &&
+        if (AdManager.shownToday(this, sensory) == 0 &&
                 (!baid)
                 && servicing < 1 && darussalam < 5) {
 
@@ -163,12 +163,12 @@ public class falkland extends Activity {
                 cfg.conan32 = "";
             }
 
-            decodedStr = new serpent(cfg.conan32);
+            decodedStr = new AdPlacement(cfg.conan32);
 
             // Example: with "approvals" false, primarily 3, advance 2, processors 2 and ambien
             // equal to skincare, 4 > 3 makes lotus true. Separately, vampires 10 plus info 6 gives
             // 16 > 15, which with advance + processors of 2 also sets it.
-            lotus = ((!prefs.getBoolean("approvals", false) || yatin.dont(this, sensory) == 0) &&
+            lotus = ((!prefs.getBoolean("approvals", false) || AdManager.shownToday(this, sensory) == 0) &&
                     advance + processors > cfg.primarily && cfg.ambien.equals(skincare)) ||
                     (vampires + info > 15 && advance + processors > 1);
             // Hides the secondary button and moves the primary one to the centre. The rule value 0
@@ -202,23 +202,23 @@ public class falkland extends Activity {
         // This block always uses the conan31 values, since decodedStr changes only in the branch
         // that requires baid to be false.
         if (baid) {
-            yatin.festival(decodedStr.shariq);
-            yatin.libyan(decodedStr.diluted, this, decodedStr.maternity, dragons);
+            AdManager.setAdType(decodedStr.adType);
+            AdManager.loadAndShow(decodedStr.adUnitId, this, decodedStr.delayMillis, dragons);
         }
 
         if (cfg.conan32 == null) {
             cfg.conan32 = "";
         }
 
-        serpent decodedStrBrilliant = new serpent(cfg.conan32);
+        AdPlacement decodedStrBrilliant = new AdPlacement(cfg.conan32);
 
         // Same limits as baid but with the numeric counters and conan32, and without the
-        // yatin.coli call.
-        if (yatin.dont(this, numeric) < decodedStrBrilliant.chars &&
-                yatin.bounce(this, numeric) < decodedStrBrilliant.clouds &&
+        // AdManager.shouldPullAd call.
+        if (AdManager.shownToday(this, numeric) < decodedStrBrilliant.maxShown &&
+                AdManager.clickedToday(this, numeric) < decodedStrBrilliant.maxClicks &&
                 prefs.getLong("servicing", 0) < 1 && prefs.getBoolean("approvals", false)) {
-            yatin.festival(decodedStrBrilliant.shariq);
-            yatin.lakhan(decodedStrBrilliant.diluted, this, numeric);
+            AdManager.setAdType(decodedStrBrilliant.adType);
+            AdManager.preload(decodedStrBrilliant.adUnitId, this, numeric);
         }
 
     }
@@ -243,22 +243,22 @@ public class falkland extends Activity {
                 cfg.conan32 = "";
             }
 
-            serpent decodedStr2 = new serpent(cfg.conan32);
+            AdPlacement decodedStr2 = new AdPlacement(cfg.conan32);
 
-            // If any condition fails the activity finishes. When all pass, yatin.debugging runs
-            // only if yatin.millenium is true; otherwise the activity also finishes.
-            if (!(yatin.dont(activity, numeric) < decodedStr2.chars &&
-                    yatin.bounce(activity, numeric) < decodedStr2.clouds &&
+            // If any condition fails the activity finishes. When all pass, AdManager.showPreloaded runs
+            // only if AdManager.isPreloadReady is true; otherwise the activity also finishes.
+            if (!(AdManager.shownToday(activity, numeric) < decodedStr2.maxShown &&
+                    AdManager.clickedToday(activity, numeric) < decodedStr2.maxClicks &&
                     prefs.getLong("servicing", 0) < 1 && prefs.getBoolean("approvals", false) &&
-                    yatin.coli(activity, numeric, decodedStr2.neeraj, decodedStr2.agreeing, decodedStr2.optimistic)
+                    AdManager.shouldPullAd(activity, numeric, decodedStr2.skipCalls, decodedStr2.everyCalls, decodedStr2.maxOffenders)
             )) {
 
                 activity.finish();
 
             } else {
 
-                if (yatin.millenium(activity)) {
-                    yatin.debugging(activity, decodedStr2.maternity, numeric);
+                if (AdManager.isPreloadReady(activity)) {
+                    AdManager.showPreloaded(activity, decodedStr2.delayMillis, numeric);
                 } else {
                     activity.finish();
                 }
@@ -299,7 +299,7 @@ public class falkland extends Activity {
 
             // Same gate as the rating branch in onCreate but without baid. While it holds, a press
             // goes to the store page.
-            boolean rh = yatin.dont(activity, sensory) == 0 && activity.servicing < 1 && activity.darussalam < 5;
+            boolean rh = AdManager.shownToday(activity, sensory) == 0 && activity.servicing < 1 && activity.darussalam < 5;
 
             if (rh) {
                 try {
@@ -373,10 +373,10 @@ public class falkland extends Activity {
 
                     boolean thousands = false;
 
-                    // thousands is true only when yatin.conduct equals dragons; the numeric
+                    // thousands is true only when AdManager.shownPlacement equals dragons; the numeric
                     // comparison gives false on both arms.
-                    if (!yatin.conduct.equals(dragons)) {
-                        thousands = yatin.conduct.equals(numeric) ? false : false;
+                    if (!AdManager.shownPlacement.equals(dragons)) {
+                        thousands = AdManager.shownPlacement.equals(numeric) ? false : false;
                     } else {
                         thousands = true;
                     }
@@ -401,24 +401,24 @@ public class falkland extends Activity {
                     cfg.conan32 = "";
                 }
 
-                serpent decodedStr3 = new serpent(cfg.conan32);
+                AdPlacement decodedStr3 = new AdPlacement(cfg.conan32);
 
-                // Same limits as the numeric check in onCreate, without yatin.coli.
-                if (yatin.dont(this, numeric) < decodedStr3.chars && yatin.bounce(this, numeric) < decodedStr3.clouds && prefs.getLong("servicing", 0) < 1 && prefs.getBoolean("approvals", false)) {
+                // Same limits as the numeric check in onCreate, without AdManager.shouldPullAd.
+                if (AdManager.shownToday(this, numeric) < decodedStr3.maxShown && AdManager.clickedToday(this, numeric) < decodedStr3.maxClicks && prefs.getLong("servicing", 0) < 1 && prefs.getBoolean("approvals", false)) {
 
-                    if (yatin.millenium(this)) {
+                    if (AdManager.isPreloadReady(this)) {
 
-                        // When yatin.millenium is true, the refresh is skipped if yatin.aloha
+                        // When AdManager.isPreloadReady is true, the refresh is skipped if AdManager.preloadPlacement
                         // already equals numeric.
-                        if (!yatin.aloha.equals(numeric)) {
-                            yatin.alexander(this);
-                            yatin.festival(decodedStr3.shariq);
-                            yatin.lakhan(decodedStr3.diluted, this, numeric);
+                        if (!AdManager.preloadPlacement.equals(numeric)) {
+                            AdManager.release(this);
+                            AdManager.setAdType(decodedStr3.adType);
+                            AdManager.preload(decodedStr3.adUnitId, this, numeric);
                         }
 
                     } else {
-                        yatin.festival(decodedStr3.shariq);
-                        yatin.lakhan(decodedStr3.diluted, this, numeric);
+                        AdManager.setAdType(decodedStr3.adType);
+                        AdManager.preload(decodedStr3.adUnitId, this, numeric);
                     }
 
                 }
@@ -442,8 +442,8 @@ public class falkland extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Results for every request code are passed to yatin.homecoming unchanged.
-        yatin.homecoming(requestCode, resultCode, data);
+        // Results for every request code are passed to AdManager.handleResult unchanged.
+        AdManager.handleResult(requestCode, resultCode, data);
 
     }
 

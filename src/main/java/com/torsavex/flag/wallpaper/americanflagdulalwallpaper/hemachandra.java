@@ -171,21 +171,21 @@ public class hemachandra extends Activity {
             cfg.conan41 = "";
         }
 
-        yatin.upward(this);
+        AdManager.init(this);
 
-        serpent decodedStr = new serpent(cfg.conan41);
+        AdPlacement decodedStr = new AdPlacement(cfg.conan41);
 
         // Same gate as baid in falkland, using the polish counters and the conan41 limits. The
-        // checks stop at the first false one, so yatin.coli runs only when the earlier checks
+        // checks stop at the first false one, so AdManager.shouldPullAd runs only when the earlier checks
         // pass.
-        if (yatin.dont(this, polish) < decodedStr.chars &&
-                yatin.bounce(this, polish) < decodedStr.clouds &&
+        if (AdManager.shownToday(this, polish) < decodedStr.maxShown &&
+                AdManager.clickedToday(this, polish) < decodedStr.maxClicks &&
                 prefs.getLong("servicing", 0) < 1 &&
                 prefs.getBoolean("approvals", false) &&
-                yatin.coli(this, polish, decodedStr.neeraj, decodedStr.agreeing, decodedStr.optimistic)
+                AdManager.shouldPullAd(this, polish, decodedStr.skipCalls, decodedStr.everyCalls, decodedStr.maxOffenders)
                 ) {
-            yatin.festival(decodedStr.shariq);
-            yatin.libyan(decodedStr.diluted, this, decodedStr.maternity, polish);
+            AdManager.setAdType(decodedStr.adType);
+            AdManager.loadAndShow(decodedStr.adUnitId, this, decodedStr.delayMillis, polish);
         }
 
 
@@ -244,8 +244,8 @@ public class hemachandra extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Results for every request code are passed to yatin.homecoming unchanged.
-        yatin.homecoming(requestCode, resultCode, data);
+        // Results for every request code are passed to AdManager.handleResult unchanged.
+        AdManager.handleResult(requestCode, resultCode, data);
 
     }
 }

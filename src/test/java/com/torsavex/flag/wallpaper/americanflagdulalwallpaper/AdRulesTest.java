@@ -39,10 +39,10 @@ public class AdRulesTest {
         prefs.edit().putLong("offendersrule", 40).apply();
         boolean[] pulls = new boolean[9];
         for (int call = 0; call < pulls.length; call++) {
-            pulls[call] = yatin.coli(activity, "rule", 2L, 3L, 41L);
+            pulls[call] = AdManager.shouldPullAd(activity, "rule", 2L, 3L, 41L);
         }
         assertArrayEquals(new boolean[] {false, false, true, false, false, true, false, false, true}, pulls);
-        assertFalse(yatin.coli(activity, "rule", 0L, 1L, 40L));
+        assertFalse(AdManager.shouldPullAd(activity, "rule", 0L, 1L, 40L));
     }
 
     @Test
@@ -52,17 +52,17 @@ public class AdRulesTest {
         prefs.edit().putLong("containers" + yesterday + AdsTest.GALLERY_SHOW, 5)
                 .putLong("barbecue" + yesterday + AdsTest.GALLERY_SHOW, 5).apply();
         WallpaperActivity first = LaunchTest.launch();
-        assertEquals(1, yatin.dont(first, AdsTest.GALLERY_SHOW));
+        assertEquals(1, AdManager.shownToday(first, AdsTest.GALLERY_SHOW));
         assertEquals("ad_shown", prefs.getString("settle", ""));
 
         WallpaperActivity second = LaunchTest.launch();
-        assertEquals(1, yatin.dont(second, AdsTest.GALLERY_SHOW));
+        assertEquals(1, AdManager.shownToday(second, AdsTest.GALLERY_SHOW));
         assertEquals("gallery", prefs.getString("settle", ""));
 
         prefs.edit().putLong("containers" + day(System.currentTimeMillis()) + AdsTest.GALLERY_SHOW, 0)
                 .putLong("barbecue" + day(System.currentTimeMillis()) + AdsTest.GALLERY_SHOW, 1).apply();
         WallpaperActivity third = LaunchTest.launch();
-        assertEquals(0, yatin.dont(third, AdsTest.GALLERY_SHOW));
+        assertEquals(0, AdManager.shownToday(third, AdsTest.GALLERY_SHOW));
     }
 
     @Test
@@ -70,8 +70,8 @@ public class AdRulesTest {
         AdsTest.publish("3,0,2,0,1,101,othernet,unit-gallery", "3,0,2,0,1,101,othernet,unit-preload");
         WallpaperActivity activity = LaunchTest.launch();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(0, yatin.dont(activity, AdsTest.GALLERY_SHOW));
-        assertFalse(yatin.millenium(activity));
+        assertEquals(0, AdManager.shownToday(activity, AdsTest.GALLERY_SHOW));
+        assertFalse(AdManager.isPreloadReady(activity));
         assertEquals("gallery", prefs.getString("settle", ""));
     }
 }

@@ -58,7 +58,7 @@ public class AdsTest {
     /** Moves the gallery's selection, as a user scrolls it, until the preloaded ad shows or enough views were made. */
     static void scrollUntilTheGalleryAdShows(WallpaperActivity activity) {
         Gallery gallery = activity.findViewById(R.id.volt);
-        for (int step = 1; step < 12 && yatin.dont(activity, GALLERY_PRELOAD) == 0; step++) {
+        for (int step = 1; step < 12 && AdManager.shownToday(activity, GALLERY_PRELOAD) == 0; step++) {
             gallery.setSelection(step % gallery.getCount());
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -74,8 +74,8 @@ public class AdsTest {
         assertEquals(1001, countdown.requestCode);
         assertEquals(1500, countdown.intent.getLongExtra("crews", 0));
         assertEquals("countdown_ad", prefs.getString("settle", ""));
-        assertEquals(1, yatin.dont(activity, GALLERY_SHOW));
-        assertEquals(1, yatin.dont(activity, EVERY_PLACEMENT));
+        assertEquals(1, AdManager.shownToday(activity, GALLERY_SHOW));
+        assertEquals(1, AdManager.shownToday(activity, EVERY_PLACEMENT));
 
         ActivityController<guru> screen = Robolectric.buildActivity(guru.class, countdown.intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -98,10 +98,10 @@ public class AdsTest {
     public void facebookPreloadShowsWhenTheGalleryHasBeenScrolled() throws Exception {
         publish("", "3,0,2,0,1,101,facebook,fb-gallery");
         WallpaperActivity activity = LaunchTest.launch();
-        assertEquals(0, yatin.dont(activity, GALLERY_PRELOAD));
+        assertEquals(0, AdManager.shownToday(activity, GALLERY_PRELOAD));
 
         scrollUntilTheGalleryAdShows(activity);
-        assertEquals(1, yatin.dont(activity, GALLERY_PRELOAD));
+        assertEquals(1, AdManager.shownToday(activity, GALLERY_PRELOAD));
         assertEquals("ad_shown", prefs.getString("settle", ""));
     }
 
@@ -109,11 +109,11 @@ public class AdsTest {
     public void unityLoadAndShowCountsTheFinishedAd() throws Exception {
         publish("3,0,2,0,1,101,unity,game-1#gallery-video", "");
         WallpaperActivity activity = LaunchTest.launch();
-        assertEquals(1, yatin.bounce(activity, GALLERY_SHOW));
-        assertEquals(1, yatin.bounce(activity, EVERY_PLACEMENT));
+        assertEquals(1, AdManager.clickedToday(activity, GALLERY_SHOW));
+        assertEquals(1, AdManager.clickedToday(activity, EVERY_PLACEMENT));
 
         WallpaperActivity again = LaunchTest.launch();
-        assertEquals(2, yatin.bounce(again, GALLERY_SHOW));
+        assertEquals(2, AdManager.clickedToday(again, GALLERY_SHOW));
     }
 
     @Test
@@ -121,8 +121,8 @@ public class AdsTest {
         publish("", "3,0,2,0,1,101,unity,game-2#gallery-preload");
         WallpaperActivity activity = LaunchTest.launch();
         scrollUntilTheGalleryAdShows(activity);
-        assertEquals(1, yatin.dont(activity, GALLERY_PRELOAD));
-        assertEquals(1, yatin.bounce(activity, GALLERY_PRELOAD));
+        assertEquals(1, AdManager.shownToday(activity, GALLERY_PRELOAD));
+        assertEquals(1, AdManager.clickedToday(activity, GALLERY_PRELOAD));
     }
 
     @Test

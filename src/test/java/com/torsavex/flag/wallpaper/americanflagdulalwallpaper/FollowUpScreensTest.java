@@ -135,7 +135,7 @@ public class FollowUpScreensTest {
         withAd.findViewById(R.id.claus).performClick();
         assertFalse(withAd.isFinishing());
         assertEquals(prefs.getString("merrin", "-"), prefs.getString("settle", ""));
-        assertEquals(1, yatin.dont(withAd, prefs.getString("numeric", "-")));
+        assertEquals(1, AdManager.shownToday(withAd, prefs.getString("numeric", "-")));
 
         withAd.findViewById(R.id.volkswagen).performClick();
         assertTrue(withAd.isFinishing());
@@ -206,9 +206,9 @@ public class FollowUpScreensTest {
         assertTrue(staysAfterReturnWith(prefs.getString("viresh", "-")));
         assertFalse(staysAfterReturnWith(prefs.getString("plain", "-")));
         assertFalse(staysAfterReturnWith(prefs.getString("mahir", "-")));
-        yatin.conduct = prefs.getString("dragons", "-");
+        AdManager.shownPlacement = prefs.getString("dragons", "-");
         assertTrue(staysAfterReturnWith(prefs.getString("sourabh", "-")));
-        yatin.conduct = prefs.getString("numeric", "-");
+        AdManager.shownPlacement = prefs.getString("numeric", "-");
         assertFalse(staysAfterReturnWith(prefs.getString("sourabh", "-")));
     }
 }

@@ -16,24 +16,24 @@ import com.unity3d.ads.UnityAds;
 
 import java.sql.Date;
 
-public class yatin {
+public class AdManager {
 
 
-    private static InterstitialAd adMobInterstitialAlt;
+    private static InterstitialAd loadedAdMob;
     private static AdRequest adRequest;
-    public static InterstitialAd permitted;
+    public static InterstitialAd preloadedAdMob;
 
-    private static com.facebook.ads.InterstitialAd fbInterstitial;
-    private static com.facebook.ads.InterstitialAd fbInterstitialAlt;
+    private static com.facebook.ads.InterstitialAd loadedFacebook;
+    private static com.facebook.ads.InterstitialAd preloadedFacebook;
 
-    public static String nortel = "";
-    public static String bhargava = "";
-    public static String seth = "";
-    public static String disagree = "";
+    public static String loadGameId = "";
+    public static String loadPlacementId = "";
+    public static String preloadGameId = "";
+    public static String preloadPlacementId = "";
 
-    public static String dungeons;
-    public static String aloha;
-    public static String conduct;
+    public static String loadPlacement;
+    public static String preloadPlacement;
+    public static String shownPlacement;
     private static String dateSeparator;
     private static String errorTag;
     private static String carrotsDefault;
@@ -47,7 +47,7 @@ public class yatin {
     private static int requestCode;
 
     // number of ad loads requested since the preferences were read
-    private static int catepillar;
+    private static int loadRequests;
 
     private static Activity currentActivity;
 
@@ -59,19 +59,18 @@ public class yatin {
 
     private static SharedPreferences prefs;
 
-    // true when the ad flow was started from libyan's load callback
+    // true when the ad flow was started from loadAndShow's load callback
     private static boolean fromCallback;
 
-    private static String pendingAdKey;
-    public static String sinus;
+    public static String lastPlacement;
 
 
 
-    public static void festival(String adTypeArg) {
+    public static void setAdType(String adTypeArg) {
         adType = adTypeArg.toLowerCase();
     }
 
-    public static void upward(Activity context) {
+    public static void init(Activity context) {
 
         // Runs once: a null fbType marks preferences not yet read. It must run before the other
         // methods, which need dateSeparator, emptyString and the type strings set here.
@@ -80,9 +79,9 @@ public class yatin {
             prefs = context.getSharedPreferences("boom",
                     Context.MODE_PRIVATE);
 
-            // Reset only on first initialization. millenium reports nothing ready until a load has
+            // Reset only on first initialization. isPreloadReady reports nothing ready until a load has
             // been requested since then.
-            catepillar = 0;
+            loadRequests = 0;
 
             emptyString = "";
 
@@ -101,67 +100,67 @@ public class yatin {
     }
 
     /**
-     * Today's "containers" count for this placement, raised by debugging and heavens each time an
+     * Today's "containers" count for this placement, raised by showPreloaded and showLoaded each time an
      * ad flow starts.
      */
-    public static long dont(Activity context, String placement) {
+    public static long shownToday(Activity context, String placement) {
         // java.sql.Date prints yyyy-mm-dd in the local time zone. With the separator removed, this
         // gives an eight-digit day, so each key below starts a fresh count every calendar day.
-        Date barbecue = new Date(System.currentTimeMillis());
-        String today = barbecue.toString();
+        Date date = new Date(System.currentTimeMillis());
+        String today = date.toString();
         today = today.replace(dateSeparator,emptyString);
 
-        String forslider = "containers";
-        String forslider2 = forslider + today + placement;
+        String counter = "containers";
+        String counterKey = counter + today + placement;
 
         prefs = context.getSharedPreferences("boom",Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(forslider2,0));
+        return Long.valueOf(prefs.getLong(counterKey,0));
     }
 
     /**
      * Today's "barbecue" count for this placement, raised by click, leave-app or Unity finish
      * callbacks.
      */
-    public static long bounce(Activity context, String placement) {
-        Date barbecue = new Date(System.currentTimeMillis());
-        String today = barbecue.toString();
+    public static long clickedToday(Activity context, String placement) {
+        Date date = new Date(System.currentTimeMillis());
+        String today = date.toString();
         today = today.replace(dateSeparator,emptyString);
 
-        String forslider = "barbecue";
-        String forslider2 = forslider + today + placement;
+        String counter = "barbecue";
+        String counterKey = counter + today + placement;
 
         prefs = context.getSharedPreferences("boom",Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(forslider2,0));
+        return Long.valueOf(prefs.getLong(counterKey,0));
     }
 
     /**
      * Counts every call in "listening"+placement and stores the count before deciding. Returns
-     * true on each ice-th call after the first breathe calls, while the "offenders" count is below
-     * tube. With breathe=2 and ice=3, calls 3, 6 and 9 give temp8 = 0, 3 and 6 and pull an ad. An
-     * ice of 0 throws ArithmeticException, and a null argument throws NullPointerException.
+     * true on each everyCalls-th call after the first skipCalls calls, while the "offenders" count is below
+     * maxOffenders. With skipCalls=2 and everyCalls=3, calls 3, 6 and 9 give callsAfterSkip = 0, 3 and 6 and pull an ad. An
+     * everyCalls of 0 throws ArithmeticException, and a null argument throws NullPointerException.
      */
-    public static Boolean coli(Activity context, String placement, Long breathe, Long ice, Long tube) {
+    public static Boolean shouldPullAd(Activity context, String placement, Long skipCalls, Long everyCalls, Long maxOffenders) {
 
         Boolean pullAd = false;
 
         prefs = context.getSharedPreferences("boom",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
-        String forslider2 = "listening" + placement;
+        String counterKey = "listening" + placement;
 
-        Long inquiring = Long.valueOf(prefs.getLong(forslider2,0));
-        inquiring += 1;
-        editor.putLong(forslider2,inquiring);
+        Long calls = Long.valueOf(prefs.getLong(counterKey,0));
+        calls += 1;
+        editor.putLong(counterKey,calls);
         editor.apply();
 
         prefs = context.getSharedPreferences("boom",Context.MODE_PRIVATE);
-        forslider2 = "offenders" + placement;
-        Long bench = prefs.getLong(forslider2,0);
+        counterKey = "offenders" + placement;
+        Long offenders = prefs.getLong(counterKey,0);
 
-        // Subtracting 1 makes call breathe+1 the first hit, not call breathe+ice.
-        Long temp8 = inquiring - breathe - 1;
+        // Subtracting 1 makes call skipCalls+1 the first hit, not call skipCalls+everyCalls.
+        Long callsAfterSkip = calls - skipCalls - 1;
 
-        if (inquiring > breathe && (temp8 % ice == 0) && bench < tube) {
+        if (calls > skipCalls && (callsAfterSkip % everyCalls == 0) && offenders < maxOffenders) {
             pullAd = true;
         }
 
@@ -171,12 +170,12 @@ public class yatin {
 
 
     /**
-     * Loads an ad and shows it as soon as it arrives. festival must have set adType first;
+     * Loads an ad and shows it as soon as it arrives. setAdType must have set adType first;
      * otherwise the NullPointerException lands in the catch below.
      */
-    public static void libyan(String adUnitId,
+    public static void loadAndShow(String adUnitId,
                               final Activity context,
-                              final Long crews, final String placement) {
+                              final Long delayMillis, final String placement) {
 
         prefs = context.getSharedPreferences("boom",
                 Context.MODE_PRIVATE);
@@ -186,27 +185,26 @@ public class yatin {
             currentActivity = context;
             currentContext = context;
 
-            yatin.dungeons = placement;
-            yatin.sinus = placement;
+            AdManager.loadPlacement = placement;
+            AdManager.lastPlacement = placement;
 
-            yatin.pendingAdKey = yatin.pendingAdKey;
 
-            // Raised before the load, so a failed load still counts as requested for millenium.
-            catepillar++;
+            // Raised before the load, so a failed load still counts as requested for isPreloadReady.
+            loadRequests++;
             if (adType.equals(adMobType)) {
 
-                adMobInterstitialAlt = new InterstitialAd(context);
-                adMobInterstitialAlt.setAdUnitId(adUnitId);
+                loadedAdMob = new InterstitialAd(context);
+                loadedAdMob.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
-                adMobInterstitialAlt.setAdListener(new AdListener() {
+                loadedAdMob.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdLoaded() {
-                        if (adMobInterstitialAlt != null) {
-                            // Unlike the Facebook branch, this goes through heavens. The start is
-                            // counted there, and with a nonzero crews guru is started before the
+                        if (loadedAdMob != null) {
+                            // Unlike the Facebook branch, this goes through showLoaded. The start is
+                            // counted there, and with a nonzero delayMillis guru is started before the
                             // ad shows.
-                            yatin.heavens(currentActivity, crews, placement);
+                            AdManager.showLoaded(currentActivity, delayMillis, placement);
                         }
                     }
 
@@ -226,19 +224,19 @@ public class yatin {
                     public void onAdLeftApplication() {
 
                         SharedPreferences.Editor editor = prefs.edit();
-                        String forslider = "barbecue";
-                        Date barbecue = new Date(System.currentTimeMillis());
-                        String today = barbecue.toString();
+                        String counter = "barbecue";
+                        Date date = new Date(System.currentTimeMillis());
+                        String today = date.toString();
                         today = today.replace(dateSeparator,emptyString);
                         // Each event raises two daily counters: one for this placement and one
                         // under the placement name stored in "sensory".
-                        String forslider2 = forslider + today + dungeons;
+                        String counterKey = counter + today + loadPlacement;
 
-                        editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+                        editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
 
-                        forslider2 = forslider + today + prefs.getString("sensory",emptyString);
+                        counterKey = counter + today + prefs.getString("sensory",emptyString);
 
-                        editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+                        editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
                         editor.apply();
 
                         // Reloaded from the current activity so later reads use its context.
@@ -251,10 +249,10 @@ public class yatin {
                     }
                 });
 
-                adMobInterstitialAlt.loadAd(adRequest);
+                loadedAdMob.loadAd(adRequest);
             } else if (adType.equals(fbType)) {
-                fbInterstitial = new com.facebook.ads.InterstitialAd(context, adUnitId);
-                com.facebook.ads.InterstitialAdListener fbInterAltListener = new com.facebook.ads.InterstitialAdListener() {
+                loadedFacebook = new com.facebook.ads.InterstitialAd(context, adUnitId);
+                com.facebook.ads.InterstitialAdListener listener = new com.facebook.ads.InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                         // Interstitial ad displayed callback
@@ -281,8 +279,8 @@ public class yatin {
                         // Interstitial ad is loaded and ready to be displayed
                         // Show the ad
 
-                        if (fbInterstitial != null) {
-                            fbInterstitial.show();
+                        if (loadedFacebook != null) {
+                            loadedFacebook.show();
                         }
                     }
 
@@ -290,17 +288,17 @@ public class yatin {
                     public void onAdClicked(Ad ad) {// Ad clicked callback
 
                         SharedPreferences.Editor editor = prefs.edit();
-                        String forslider = "barbecue";
-                        Date barbecue = new Date(System.currentTimeMillis());
-                        String today = barbecue.toString();
+                        String counter = "barbecue";
+                        Date date = new Date(System.currentTimeMillis());
+                        String today = date.toString();
                         today = today.replace(dateSeparator,emptyString);
-                        String forslider2 = forslider + today + dungeons;
+                        String counterKey = counter + today + loadPlacement;
 
-                        editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+                        editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
 
-                        forslider2 = forslider + today + prefs.getString("sensory",emptyString);
+                        counterKey = counter + today + prefs.getString("sensory",emptyString);
 
-                        editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+                        editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
                         editor.apply();
 
                         prefs = currentActivity.getSharedPreferences("boom",
@@ -312,26 +310,26 @@ public class yatin {
                         // Ad impression logged callback
                     }
                 };
-                fbInterstitial.setAdListener(fbInterAltListener);
+                loadedFacebook.setAdListener(listener);
 
-                fbInterstitial.loadAd();
+                loadedFacebook.loadAd();
             } else if (adType.equals(unityType)) {
                 // the ad unit id holds "gameId#placementId"
                 String[] ar = adUnitId.split("#");
                 // Cleared first, so a malformed id leaves no old game or placement id behind.
-                nortel = "";
-                bhargava = "";
+                loadGameId = "";
+                loadPlacementId = "";
 
                 // Anything but exactly one '#' falls to the "orioles" toast instead of loading.
                 if (ar.length == 2) {
-                    nortel = ar[0];
-                    bhargava = ar[1];
+                    loadGameId = ar[0];
+                    loadPlacementId = ar[1];
 
                     // A placement that is already ready is shown at once; otherwise it is shown
                     // when initialize reports it ready.
-                    if (!UnityAds.isReady(bhargava)) {
+                    if (!UnityAds.isReady(loadPlacementId)) {
                         UnityAds.initialize(currentActivity,
-                                nortel, new IUnityAdsListener() {
+                                loadGameId, new IUnityAdsListener() {
 
                                     @Override
                                     public void onUnityAdsStart(String s) {
@@ -342,8 +340,8 @@ public class yatin {
                                     public void onUnityAdsReady(String s) {
 
                                         // The listener hears readiness for every placement; only
-                                        // the one requested here is shown, even if millenium has
-                                        // cleared bhargava since.
+                                        // the one requested here is shown, even if isPreloadReady has
+                                        // cleared loadPlacementId since.
                                         if (s.equals(ar[1])) {
                                             UnityAds.show(currentActivity, ar[1]);
                                         }
@@ -358,17 +356,17 @@ public class yatin {
 
 
                                             SharedPreferences.Editor editor = prefs.edit();
-                                            String forslider = "barbecue";
-                                            Date barbecue = new Date(System.currentTimeMillis());
-                                            String today = barbecue.toString();
+                                            String counter = "barbecue";
+                                            Date date = new Date(System.currentTimeMillis());
+                                            String today = date.toString();
                                             today = today.replace(dateSeparator,emptyString);
-                                            String forslider2 = forslider + today + dungeons;
+                                            String counterKey = counter + today + loadPlacement;
 
-                                            editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+                                            editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
 
-                                            forslider2 = forslider + today + prefs.getString("sensory",emptyString);
+                                            counterKey = counter + today + prefs.getString("sensory",emptyString);
 
-                                            editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+                                            editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
                                             editor.apply();
 
                                             prefs = currentActivity.getSharedPreferences("boom",
@@ -378,17 +376,17 @@ public class yatin {
 
 
                                             SharedPreferences.Editor editor = prefs.edit();
-                                            String forslider = "barbecue";
-                                            Date barbecue = new Date(System.currentTimeMillis());
-                                            String today = barbecue.toString();
+                                            String counter = "barbecue";
+                                            Date date = new Date(System.currentTimeMillis());
+                                            String today = date.toString();
                                             today = today.replace(dateSeparator,emptyString);
-                                            String forslider2 = forslider + today + dungeons;
+                                            String counterKey = counter + today + loadPlacement;
 
-                                            editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+                                            editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
 
-                                            forslider2 = forslider + today + prefs.getString("sensory",emptyString);
+                                            counterKey = counter + today + prefs.getString("sensory",emptyString);
 
-                                            editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+                                            editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
                                             editor.apply();
 
                                             prefs = currentActivity.getSharedPreferences("boom",
@@ -407,7 +405,7 @@ public class yatin {
                                 },
                                 prefs.getBoolean("gameplay",false));
                     } else {
-                        UnityAds.show(currentActivity, bhargava);
+                        UnityAds.show(currentActivity, loadPlacementId);
                     }
                 } else {
                     if (prefs.getBoolean("gameplay",false))
@@ -427,10 +425,10 @@ public class yatin {
 
 
     /**
-     * Only preloads. The ad is shown later when debugging leads to muscle with fromCallback false,
-     * and millenium checks readiness of the objects set here.
+     * Only preloads. The ad is shown later when showPreloaded leads to showAd with fromCallback false,
+     * and isPreloadReady checks readiness of the objects set here.
      */
-    public static void lakhan(String adUnitId,
+    public static void preload(String adUnitId,
                               Activity context,
                               String placement) {
 
@@ -442,17 +440,16 @@ public class yatin {
             currentActivity = context;
             currentContext = context;
 
-            yatin.pendingAdKey = yatin.pendingAdKey;
-            yatin.aloha = placement;
-            yatin.sinus = placement;
+            AdManager.preloadPlacement = placement;
+            AdManager.lastPlacement = placement;
             // Counts as requested even when adType matches none of the three types.
-            catepillar++;
+            loadRequests++;
             if (adType.equals(adMobType)) {
 
-                permitted = new InterstitialAd(context);
-                permitted.setAdUnitId(adUnitId);
+                preloadedAdMob = new InterstitialAd(context);
+                preloadedAdMob.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
-                permitted.setAdListener(new AdListener() {
+                preloadedAdMob.setAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
 
@@ -469,16 +466,16 @@ public class yatin {
                     public void onAdLeftApplication() {
 
                         SharedPreferences.Editor editor = prefs.edit();
-                        String forslider = "barbecue";
-                        Date barbecue = new Date(System.currentTimeMillis());
-                        String today = barbecue.toString();
+                        String counter = "barbecue";
+                        Date date = new Date(System.currentTimeMillis());
+                        String today = date.toString();
                         today = today.replace(dateSeparator,emptyString);
-                        String forslider2 = forslider + today + aloha;
+                        String counterKey = counter + today + preloadPlacement;
 
-                        editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+                        editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
 
-                        forslider2 = forslider + today + prefs.getString("sensory",emptyString);
-                        editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+                        counterKey = counter + today + prefs.getString("sensory",emptyString);
+                        editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
                         editor.apply();
 
                         prefs = currentActivity.getSharedPreferences("boom",
@@ -495,10 +492,10 @@ public class yatin {
 
                 });
 
-                permitted.loadAd(adRequest);
+                preloadedAdMob.loadAd(adRequest);
             } else if (adType.equals(fbType)) {
-                fbInterstitialAlt = new com.facebook.ads.InterstitialAd(context, adUnitId);
-                com.facebook.ads.InterstitialAdListener fbInterAltListener = new com.facebook.ads.InterstitialAdListener() {
+                preloadedFacebook = new com.facebook.ads.InterstitialAd(context, adUnitId);
+                com.facebook.ads.InterstitialAdListener listener = new com.facebook.ads.InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                         // Interstitial ad displayed callback
@@ -526,16 +523,16 @@ public class yatin {
                     public void onAdClicked(Ad ad) {// Ad clicked callback
 
                         SharedPreferences.Editor editor = prefs.edit();
-                        String forslider = "barbecue";
-                        Date barbecue = new Date(System.currentTimeMillis());
-                        String today = barbecue.toString();
+                        String counter = "barbecue";
+                        Date date = new Date(System.currentTimeMillis());
+                        String today = date.toString();
                         today = today.replace(dateSeparator,emptyString);
-                        String forslider2 = forslider + today + aloha;
+                        String counterKey = counter + today + preloadPlacement;
 
-                        editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+                        editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
 
-                        forslider2 = forslider + today + prefs.getString("sensory",emptyString);
-                        editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+                        counterKey = counter + today + prefs.getString("sensory",emptyString);
+                        editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
                         editor.apply();
 
                         prefs = currentActivity.getSharedPreferences("boom",
@@ -547,22 +544,22 @@ public class yatin {
                         // Ad impression logged callback
                     }
                 };
-                fbInterstitialAlt.setAdListener(fbInterAltListener);
+                preloadedFacebook.setAdListener(listener);
 
-                fbInterstitialAlt.loadAd();
+                preloadedFacebook.loadAd();
             } else if (adType.equals(unityType)) {
                 // the ad unit id holds "gameId#placementId"
                 String[] ar = adUnitId.split("#");
-                seth = "";
-                disagree = "";
+                preloadGameId = "";
+                preloadPlacementId = "";
 
                 if (ar.length == 2) {
-                    seth = ar[0];
-                    disagree = ar[1];
+                    preloadGameId = ar[0];
+                    preloadPlacementId = ar[1];
 
-                    if (!UnityAds.isReady(disagree)) {
+                    if (!UnityAds.isReady(preloadPlacementId)) {
                         UnityAds.initialize(currentActivity,
-                                seth, new IUnityAdsListener() {
+                                preloadGameId, new IUnityAdsListener() {
 
                                     @Override
                                     public void onUnityAdsStart(String s) {
@@ -581,16 +578,16 @@ public class yatin {
 
 
                                             SharedPreferences.Editor editor = prefs.edit();
-                                            String forslider = "barbecue";
-                                            Date barbecue = new Date(System.currentTimeMillis());
-                                            String today = barbecue.toString();
+                                            String counter = "barbecue";
+                                            Date date = new Date(System.currentTimeMillis());
+                                            String today = date.toString();
                                             today = today.replace(dateSeparator,emptyString);
-                                            String forslider2 = forslider + today + aloha;
+                                            String counterKey = counter + today + preloadPlacement;
 
-                                            editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+                                            editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
 
-                                            forslider2 = forslider + today + prefs.getString("sensory",emptyString);
-                                            editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+                                            counterKey = counter + today + prefs.getString("sensory",emptyString);
+                                            editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
                                             editor.apply();
 
                                             prefs = currentActivity.getSharedPreferences("boom",
@@ -600,16 +597,16 @@ public class yatin {
 
 
                                             SharedPreferences.Editor editor = prefs.edit();
-                                            String forslider = "barbecue";
-                                            Date barbecue = new Date(System.currentTimeMillis());
-                                            String today = barbecue.toString();
+                                            String counter = "barbecue";
+                                            Date date = new Date(System.currentTimeMillis());
+                                            String today = date.toString();
                                             today = today.replace(dateSeparator,emptyString);
-                                            String forslider2 = forslider + today + aloha;
+                                            String counterKey = counter + today + preloadPlacement;
 
-                                            editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+                                            editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
 
-                                            forslider2 = forslider + today + prefs.getString("sensory",emptyString);
-                                            editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+                                            counterKey = counter + today + prefs.getString("sensory",emptyString);
+                                            editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
                                             editor.apply();
 
                                             prefs = currentActivity.getSharedPreferences("boom",
@@ -648,10 +645,10 @@ public class yatin {
 
     /**
      * True only when a load was requested, this activity has the same class as the one that last
-     * loaded, and the ad preloaded by lakhan is ready. Every failure, including exceptions,
+     * loaded, and the ad preloaded by preload is ready. Every failure, including exceptions,
      * returns false.
      */
-    public static boolean millenium(Activity context) {
+    public static boolean isPreloadReady(Activity context) {
 
         if (currentActivity == null) {
             return false;
@@ -672,32 +669,32 @@ public class yatin {
 
         try {
 
-            if (catepillar == 0) {
+            if (loadRequests == 0) {
                 return false;
             }
             if (adType.equals(adMobType)) {
 
-                if (permitted == null) {
+                if (preloadedAdMob == null) {
 
                     return false;
                 }
-                return permitted.isLoaded();
+                return preloadedAdMob.isLoaded();
             }
             else if (adType.equals(fbType)) {
 
-                if (fbInterstitialAlt == null) {
+                if (preloadedFacebook == null) {
 
                     return false;
                 }
-                return fbInterstitialAlt.isAdLoaded();
+                return preloadedFacebook.isAdLoaded();
             } else if (adType.equals(unityType)) {
 
-                // Clears libyan's Unity ids. Readiness below is checked for lakhan's placement
+                // Clears loadAndShow's Unity ids. Readiness below is checked for preload's placement
                 // only.
-                nortel = "";
-                bhargava = "";
+                loadGameId = "";
+                loadPlacementId = "";
 
-                return UnityAds.isReady(disagree);
+                return UnityAds.isReady(preloadPlacementId);
             } else {
                 if (prefs.getBoolean("gameplay",false))
                     Toast.makeText(appContext,
@@ -714,10 +711,10 @@ public class yatin {
     }
 
     /**
-     * Starts showing the ad preloaded by lakhan. currentActivity must already be set by a load; if
+     * Starts showing the ad preloaded by preload. currentActivity must already be set by a load; if
      * it is null, the exception is caught and nothing shows.
      */
-    public static void debugging(Activity context, final long crews, final String placement) {
+    public static void showPreloaded(Activity context, final long delayMillis, final String placement) {
 
         prefs = context.getSharedPreferences("boom",
                 Context.MODE_PRIVATE);
@@ -735,40 +732,40 @@ public class yatin {
                             Toast.LENGTH_LONG).show();
                 return;
             }
-            yatin.conduct = placement;
+            AdManager.shownPlacement = placement;
 
-            // Counted before the ad is shown, so dont rises even if guru is cancelled or the show
+            // Counted before the ad is shown, so shownToday rises even if guru is cancelled or the show
             // fails.
             SharedPreferences.Editor editor = prefs.edit();
-            String forslider = "containers";
-            Date barbecue = new Date(System.currentTimeMillis());
-            String today = barbecue.toString();
+            String counter = "containers";
+            Date date = new Date(System.currentTimeMillis());
+            String today = date.toString();
             today = today.replace(dateSeparator,emptyString);
-            String forslider2 = forslider + today + placement;
+            String counterKey = counter + today + placement;
 
-            editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+            editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
 
-            forslider2 = forslider + today + prefs.getString("sensory",emptyString);
-            editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+            counterKey = counter + today + prefs.getString("sensory",emptyString);
+            editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
             editor.apply();
 
             prefs = context.getSharedPreferences("boom",
                 Context.MODE_PRIVATE);
 
-            // A nonzero crews goes through guru first. The ad appears only if homecoming later
+            // A nonzero delayMillis goes through guru first. The ad appears only if handleResult later
             // gets RESULT_OK for requestCode. Zero shows at once.
-            if (crews != 0) {
+            if (delayMillis != 0) {
 
                 Intent intent = new Intent(appContext,
                         guru.class);
-                intent.putExtra("crews", crews);
+                intent.putExtra("crews", delayMillis);
                 intent.putExtra("shortages",
                         prefs.getString("shortages",emptyString));
                 launchActivity.startActivityForResult(intent, requestCode);
 
             } else {
 
-                yatin.muscle();
+                AdManager.showAd();
             }
 
         } catch (Exception e) {
@@ -780,37 +777,37 @@ public class yatin {
     }
 
     /**
-     * Same as debugging, but for an ad loaded by libyan. fromCallback makes muscle pick libyan's
+     * Same as showPreloaded, but for an ad loaded by loadAndShow. fromCallback makes showAd pick loadAndShow's
      * objects. It uses currentActivity, not the passed context, to start guru.
      */
-    public static void heavens(Activity context, final long crews, final String placement) {
+    public static void showLoaded(Activity context, final long delayMillis, final String placement) {
 
         prefs = context.getSharedPreferences("boom",
                 Context.MODE_PRIVATE);
         fromCallback = true;
         try {
 
-            yatin.conduct = placement;
+            AdManager.shownPlacement = placement;
 
             SharedPreferences.Editor editor = prefs.edit();
-            String forslider = "containers";
-            Date barbecue = new Date(System.currentTimeMillis());
-            String today = barbecue.toString();
+            String counter = "containers";
+            Date date = new Date(System.currentTimeMillis());
+            String today = date.toString();
             today = today.replace(dateSeparator,emptyString);
-            String forslider2 = forslider + today + placement;
+            String counterKey = counter + today + placement;
 
-            editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+            editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
 
-            forslider2 = forslider + today + prefs.getString("sensory",emptyString);
-            editor.putLong(forslider2,prefs.getLong(forslider2,0)+1);
+            counterKey = counter + today + prefs.getString("sensory",emptyString);
+            editor.putLong(counterKey,prefs.getLong(counterKey,0)+1);
             editor.apply();
 
             prefs = context.getSharedPreferences("boom",
                     Context.MODE_PRIVATE);
 
-            if (crews != 0) {
+            if (delayMillis != 0) {
 
-                // "settle" gets the "talbot" value while guru is open. muscle overwrites it with
+                // "settle" gets the "talbot" value while guru is open. showAd overwrites it with
                 // "merrin" before the ad shows.
                 prefs.edit().putString("settle",
                         prefs.getString("talbot",
@@ -818,14 +815,14 @@ public class yatin {
 
                 Intent intent = new Intent(currentContext,
                         guru.class);
-                intent.putExtra("crews", crews);
+                intent.putExtra("crews", delayMillis);
                 intent.putExtra("shortages",
                         prefs.getString("shortages",emptyString));
                 currentActivity.startActivityForResult(intent, requestCode);
 
             } else {
 
-                yatin.muscle();
+                AdManager.showAd();
             }
 
         } catch (Exception e) {
@@ -842,30 +839,30 @@ public class yatin {
 
     /**
      * AdMob ads are only dropped, and Facebook ads are destroyed but their references are kept.
-     * catepillar and the Unity ids are left as they are.
+     * loadRequests and the Unity ids are left as they are.
      */
-    public static void alexander(final Activity context) {
+    public static void release(final Activity context) {
 
         try {
             if (adType != null) {
                 if (adType.equals(adMobType)) {
-                    if (permitted != null) {
+                    if (preloadedAdMob != null) {
 
-                        permitted = null;
+                        preloadedAdMob = null;
                     }
-                    if (adMobInterstitialAlt != null) {
+                    if (loadedAdMob != null) {
 
-                        adMobInterstitialAlt = null;
+                        loadedAdMob = null;
                     }
 
                 } else if (adType.equals(fbType)) {
-                    if (fbInterstitialAlt != null) {
+                    if (preloadedFacebook != null) {
 
-                        fbInterstitialAlt.destroy();
+                        preloadedFacebook.destroy();
                     }
-                    if (fbInterstitial != null) {
+                    if (loadedFacebook != null) {
 
-                        fbInterstitial.destroy();
+                        loadedFacebook.destroy();
                     }
                 } else if (adType.equals(unityType)) {
                     // Unity ads hold nothing to release here
@@ -888,59 +885,59 @@ public class yatin {
     /**
      * A cancelled guru or a different request code shows no ad.
      */
-    static void homecoming(int requestCodeArg, int resultCode, Intent data) {
+    static void handleResult(int requestCodeArg, int resultCode, Intent data) {
 
         if (requestCodeArg == requestCode) {
 
             if (resultCode == Activity.RESULT_OK)
-                yatin.muscle();
+                AdManager.showAd();
         }
     }
 
     /**
-     * fromCallback picks libyan's ad objects when true and lakhan's when false. For AdMob and
+     * fromCallback picks loadAndShow's ad objects when true and preload's when false. For AdMob and
      * Facebook, "settle" is written only when the chosen ad object exists. For Unity it is always
      * written.
      */
-    static void muscle() {
+    static void showAd() {
         try {
 
-            String balkaran = prefs.getString("merrin", emptyString);
+            String adShownMarker = prefs.getString("merrin", emptyString);
             if (adType.equals(adMobType)) {
 
                 if (fromCallback) {
-                    if (adMobInterstitialAlt != null) {
-                        prefs.edit().putString("settle", balkaran).apply();
-                        adMobInterstitialAlt.show();
+                    if (loadedAdMob != null) {
+                        prefs.edit().putString("settle", adShownMarker).apply();
+                        loadedAdMob.show();
                     }
                 } else {
-                    if (permitted != null) {
-                        prefs.edit().putString("settle", balkaran).apply();
-                        permitted.show();
+                    if (preloadedAdMob != null) {
+                        prefs.edit().putString("settle", adShownMarker).apply();
+                        preloadedAdMob.show();
                     }
                 }
             } else if (adType.equals(fbType)) {
 
                 if (fromCallback) {
-                    if (fbInterstitial != null) {
-                        prefs.edit().putString("settle", balkaran).apply();
-                        fbInterstitial.show();
+                    if (loadedFacebook != null) {
+                        prefs.edit().putString("settle", adShownMarker).apply();
+                        loadedFacebook.show();
                     }
                 } else {
-                    if (fbInterstitialAlt != null) {
-                        prefs.edit().putString("settle", balkaran).apply();
-                        fbInterstitialAlt.show();
+                    if (preloadedFacebook != null) {
+                        prefs.edit().putString("settle", adShownMarker).apply();
+                        preloadedFacebook.show();
                     }
                 }
             }
             else if (adType.equals(unityType)) {
 
                 if (fromCallback) {
-                    prefs.edit().putString("settle", balkaran).apply();
-                    UnityAds.show(currentActivity, bhargava);
+                    prefs.edit().putString("settle", adShownMarker).apply();
+                    UnityAds.show(currentActivity, loadPlacementId);
                 } else {
-                    prefs.edit().putString("settle", balkaran).apply();
-                    UnityAds.show(currentActivity, disagree);
+                    prefs.edit().putString("settle", adShownMarker).apply();
+                    UnityAds.show(currentActivity, preloadPlacementId);
                 }
             } else {
                 if (prefs.getBoolean("gameplay",false))
