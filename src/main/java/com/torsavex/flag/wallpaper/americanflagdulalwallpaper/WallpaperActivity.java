@@ -80,7 +80,7 @@ import java.util.Random;
         int qualityLimit;
         long randomSlot;
         String resourceType;
-        executives activeSettings;
+        AppSettings activeSettings;
         /**
          * Everything here reads from "boom", so loadPreferencesFromRaw must run first to fill it.
          * The network check decides whether the cached settings are used, refreshed from the
@@ -225,13 +225,13 @@ import java.util.Random;
 
             Gson gson = new Gson();
             String json = prefs.getString("tubes", emptyString);
-            remoteRecord = new ella();
+            remoteRecord = new VersionedSettings();
 
             storedDigi = (long) 0;
             // An empty "tubes" means no settings were ever cached. storedDigi then stays 0 and the
             // defaults are written below.
             if (!json.equals(emptyString)) {
-                remoteRecord.available = gson.fromJson(json, executives.class);
+                remoteRecord.available = gson.fromJson(json, AppSettings.class);
                 storedDigi = prefs.getLong("thug", 0);
                 remoteRecord.chitta = storedDigi;
             }
@@ -490,7 +490,7 @@ import java.util.Random;
 
             String json = prefs.getString("tubes", emptyString);
 
-            activeSettings = gson.fromJson(json, executives.class);
+            activeSettings = gson.fromJson(json, AppSettings.class);
             if (activeSettings.conan22 == null) {
                 activeSettings.conan22 = "";
             }
@@ -585,7 +585,7 @@ import java.util.Random;
             }
         }
 
-        ella fetchedRecord;
+        VersionedSettings fetchedRecord;
 
         String chooserTitle;
 
@@ -595,8 +595,8 @@ import java.util.Random;
         SharedPreferences.Editor editor;
         String TAG = "ContentValues";
 
-        ella remoteRecord;
-        executives settingsRecord;
+        VersionedSettings remoteRecord;
+        AppSettings settingsRecord;
         FirebaseDatabase database;
         DatabaseReference remoteRef;
         Long remoteValue, storedDigi;
@@ -927,7 +927,7 @@ import java.util.Random;
 
                 String json = prefs.getString("tubes", emptyString);
 
-                activeSettings = gson.fromJson(json, executives.class);
+                activeSettings = gson.fromJson(json, AppSettings.class);
                 if (activeSettings != null) {
                     if (loadCount == 0) {
 
@@ -1134,7 +1134,7 @@ import java.util.Random;
          */
         private void pushNewSettings() {
 
-            settingsRecord = new executives();
+            settingsRecord = new AppSettings();
             settingsRecord.extend = Long.parseLong(prefs.getString("carving", emptyString));
             settingsRecord.similar = (long) (0);
             settingsRecord.faire = Long.parseLong(prefs.getString("soybean", emptyString));
@@ -1152,7 +1152,7 @@ import java.util.Random;
             settingsRecord.conan32 = emptyString;
             settingsRecord.conan41 = emptyString;
             settingsRecord.conan42 = emptyString;
-            ella materialsRecord = new ella();
+            VersionedSettings materialsRecord = new VersionedSettings();
             materialsRecord.chitta = defaultLimit;
             materialsRecord.available = settingsRecord;
 
@@ -1172,7 +1172,7 @@ import java.util.Random;
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     fetchedRecord = null;
 
-                    fetchedRecord = dataSnapshot.getValue(ella.class);
+                    fetchedRecord = dataSnapshot.getValue(VersionedSettings.class);
                     if (fetchedRecord != null) {
 
 
@@ -1200,7 +1200,7 @@ import java.util.Random;
             String jds = prefs.getString("tubes", emptyString);
 
             Gson gson = new Gson();
-            activeSettings = gson.fromJson(jds, executives.class);
+            activeSettings = gson.fromJson(jds, AppSettings.class);
 
 
             // Clears "approvals" for this launch when the random slot exceeds "extend". With
@@ -1269,7 +1269,7 @@ import java.util.Random;
          */
         private void storeSettingsLocally() {
 
-            settingsRecord = new executives();
+            settingsRecord = new AppSettings();
             settingsRecord.extend = Long.parseLong(prefs.getString("carving", emptyString));
             settingsRecord.similar = (long) (0);
             settingsRecord.faire = Long.parseLong(prefs.getString("soybean", emptyString));

@@ -30,7 +30,7 @@ public class falkland extends Activity {
     SharedPreferences.Editor editor;
     SharedPreferences prefs;
 
-    executives config;
+    AppSettings config;
 
     String pratul, numeric, dragons, viresh, sourabh, plain, sensory, leica, whichever, empty, enjoyed, drop, bugzilla, smoothly;
 
@@ -59,7 +59,7 @@ public class falkland extends Activity {
         super.onCreate(savedInstanceState);
 
         resumeCount = 0;
-        config = new executives();
+        config = new AppSettings();
         // Mode 0 is MODE_PRIVATE. A missing key yields "" or 0, so an unset label leaves its view
         // blank instead of failing.
         prefs = getSharedPreferences("boom", 0);
@@ -103,7 +103,7 @@ public class falkland extends Activity {
         Gson gson = new Gson();
         // The config is re-read from "tubes" wherever it is needed, so each read sees the latest
         // stored JSON.
-        executives cfg = gson.fromJson(prefs.getString("tubes", ""), executives.class);
+        AppSettings cfg = gson.fromJson(prefs.getString("tubes", ""), AppSettings.class);
         advance = prefs.getLong("advance", 0);
         processors = prefs.getLong("processors", 0);
         vampires = prefs.getLong("vampires", 0);
@@ -157,7 +157,7 @@ public class falkland extends Activity {
 
             // Reassigning decodedStr to the conan32 values does not affect the baid block below,
             // because this branch runs only when baid is false.
-            cfg = gson.fromJson(prefs.getString("tubes", ""), executives.class);
+            cfg = gson.fromJson(prefs.getString("tubes", ""), AppSettings.class);
 
             if (cfg.conan32 == null) {
                 cfg.conan32 = "";
@@ -237,7 +237,7 @@ public class falkland extends Activity {
         public void onClick(View v) {
 
             Gson gson = new Gson();
-            executives cfg = gson.fromJson(prefs.getString("tubes", ""), executives.class);
+            AppSettings cfg = gson.fromJson(prefs.getString("tubes", ""), AppSettings.class);
 
             if (cfg.conan32 == null) {
                 cfg.conan32 = "";
@@ -289,7 +289,7 @@ public class falkland extends Activity {
      */
     class LaunchClickListener implements View.OnClickListener {
         final falkland activity;
-        executives cfg = new Gson().fromJson(prefs.getString("tubes", ""), executives.class);
+        AppSettings cfg = new Gson().fromJson(prefs.getString("tubes", ""), AppSettings.class);
 
         LaunchClickListener(falkland param1) {
             activity = param1;
@@ -395,7 +395,7 @@ public class falkland extends Activity {
             if (needRefresh) {
 
                 Gson gson = new Gson();
-                executives cfg = gson.fromJson(prefs.getString("tubes", ""), executives.class);
+                AppSettings cfg = gson.fromJson(prefs.getString("tubes", ""), AppSettings.class);
 
                 if (cfg.conan32 == null) {
                     cfg.conan32 = "";

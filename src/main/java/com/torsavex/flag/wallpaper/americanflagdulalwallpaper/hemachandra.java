@@ -165,7 +165,7 @@ public class hemachandra extends Activity {
         ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
 
         Gson gson = new Gson();
-        executives cfg = gson.fromJson(prefs.getString("tubes", "{}"), executives.class);
+        AppSettings cfg = gson.fromJson(prefs.getString("tubes", "{}"), AppSettings.class);
 
         if (cfg.conan41 == null) {
             cfg.conan41 = "";

@@ -43,9 +43,9 @@ public class AdsTest {
 
     /** Puts a newer settings record with these placement lines in the database. */
     static void publish(String conan21, String conan22) {
-        ella record = new ella();
+        VersionedSettings record = new VersionedSettings();
         record.chitta = 101;
-        record.available = new executives();
+        record.available = new AppSettings();
         record.available.extend = 100;
         record.available.spin = "live";
         record.available.wharf = "moreapps";

@@ -52,7 +52,7 @@ public class FollowUpScreensTest {
     }
 
     void cache(String wharf, String conan32) {
-        executives cfg = new Gson().fromJson(prefs.getString("tubes", ""), executives.class);
+        AppSettings cfg = new Gson().fromJson(prefs.getString("tubes", ""), AppSettings.class);
         cfg.wharf = wharf;
         cfg.conan32 = conan32;
         prefs.edit().putString("tubes", new Gson().toJson(cfg)).apply();

@@ -43,10 +43,10 @@ public class RemoteSettingsTest {
     }
 
     /** A record that, once applied, turns the error toasts on and clears "approvals". */
-    static ella record(long version) {
-        ella record = new ella();
+    static VersionedSettings record(long version) {
+        VersionedSettings record = new VersionedSettings();
         record.chitta = version;
-        record.available = new executives();
+        record.available = new AppSettings();
         record.available.extend = 0;
         record.available.spin = "debug";
         record.available.wharf = "deeplink";
@@ -55,12 +55,12 @@ public class RemoteSettingsTest {
         return record;
     }
 
-    static ella read(String path) {
-        ella[] found = new ella[1];
+    static VersionedSettings read(String path) {
+        VersionedSettings[] found = new VersionedSettings[1];
         FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                found[0] = snapshot.getValue(ella.class);
+                found[0] = snapshot.getValue(VersionedSettings.class);
             }
 
             @Override
@@ -72,7 +72,7 @@ public class RemoteSettingsTest {
     }
 
     /** Caches a record as an earlier launch's fetch would have. */
-    void cache(ella record) {
+    void cache(VersionedSettings record) {
         prefs.edit().putString("tubes", new Gson().toJson(record.available)).putLong("thug", record.chitta).apply();
     }
 
@@ -84,7 +84,7 @@ public class RemoteSettingsTest {
     public void firstLaunchPushesTheDefaultsAndALaterOneFetchesTheNewerRecord() throws Exception {
         LaunchTest.launch();
 
-        ella pushed = read(RECORD_PATH);
+        VersionedSettings pushed = read(RECORD_PATH);
         assertEquals(100, pushed.chitta);
         assertEquals(100, pushed.available.extend);
         assertEquals("live", pushed.available.spin);
@@ -96,7 +96,7 @@ public class RemoteSettingsTest {
         LaunchTest.launch();
 
         assertEquals(101, prefs.getLong("thug", 0));
-        executives cached = new Gson().fromJson(prefs.getString("tubes", ""), executives.class);
+        AppSettings cached = new Gson().fromJson(prefs.getString("tubes", ""), AppSettings.class);
         assertEquals("3,0,2,0,1,100,admob,unit-21", cached.conan21);
         assertEquals("deeplink", cached.wharf);
         assertTrue(applied());
@@ -104,7 +104,7 @@ public class RemoteSettingsTest {
 
     @Test
     public void version999KeepsACurrentCacheAndReplacesAnOlderOne() throws Exception {
-        ella current = record(100);
+        VersionedSettings current = record(100);
         current.available.spin = "live";
         cache(current);
         FirebaseDatabase.getInstance().getReference(RECORD_PATH).setValue(record(999));

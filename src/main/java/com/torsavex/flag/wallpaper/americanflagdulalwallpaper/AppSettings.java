@@ -1,7 +1,7 @@
 package com.torsavex.flag.wallpaper.americanflagdulalwallpaper;
 
 // Field names must match the JSON keys read by Gson.
-public class executives {
+public class AppSettings {
 
     /**
      * When a key is missing from the JSON, Gson leaves long fields at 0 and String fields null.
@@ -25,6 +25,6 @@ public class executives {
     public String hsbc;
     public String spin;
 
-    public executives() {
+    public AppSettings() {
     }
 }
