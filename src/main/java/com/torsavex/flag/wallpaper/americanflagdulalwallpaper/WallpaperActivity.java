@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -68,15 +67,15 @@ import java.util.Random;
 
         private ArrayList<Integer> thumbnailIds;
         private ArrayList<Integer> wallpaperIds;
-        String fileNameMiddle, fileSuffix, fileExtension, selectedName, fiestaKey, cacheDirName, pathSeparator, mimeBase, folderKey,
+        String fileNameMiddle, fileSuffix, fileExtension, selectedName, smoothly, cacheDirName, pathSeparator, mimeBase, namePrefix,
                 dataKey,
-                hypertextKey, personalKey, occasionsKey, authorKey, sandeepKey, brilliantKey, lebanesePrefix, glovePrefix, settleValue,
-                capriKey,
-                acceptedSettle, spinTarget, spinKey, databasePath, foleyKey, jhoomerKey, associateValue, literaryValue, referralKey,
-                dateKey, mediaTypeKey, permitKey;
+                galleryPlacement, launchPlacement, virtuePlacement, balarajPlacement, moreAppsPlacement, followUpPreloadPlacement, followUpPlacement, maintainerPlacement, launchMarker,
+                relation,
+                fioricet, debugSpin, defaultSpin, databasePath, sourabh, startMarker, errorTag, countdownMarker, skincare,
+                dateKey, mediaTypeKey, moreAppsMarker;
         boolean loaded;
-        int loadCounter = 0;
-        long resumeCount, loadCount;
+        int viewCount = 0;
+        long resumeCount, triggerCount;
         int qualityLimit;
         long randomSlot;
         String resourceType;
@@ -90,7 +89,7 @@ import java.util.Random;
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             resumeCount = 0;
-            loadCount = 0;
+            triggerCount = 0;
             prefs = getSharedPreferences("boom", MODE_PRIVATE);
             editor = prefs.edit();
 
@@ -99,30 +98,30 @@ import java.util.Random;
 
             emptyString = "";
             roastedValue = (prefs.getString("roasted", emptyString));
-            capriKey = (prefs.getString("relation", emptyString));
-            acceptedSettle = (prefs.getString("fioricet", emptyString));
-            occasionsKey = (prefs.getString("virtue", emptyString));
-            authorKey = (prefs.getString("balaraj", emptyString));
-            settleValue = (prefs.getString("italian", emptyString));
-            personalKey = (prefs.getString("brew", emptyString));
-            hypertextKey = (prefs.getString("trembl", emptyString));
-            jhoomerKey = (prefs.getString("viresh", emptyString));
-            lebanesePrefix = (prefs.getString("dragons", emptyString));
-            brilliantKey = (prefs.getString("numeric", emptyString));
-            permitKey = (prefs.getString("mahir", emptyString));
-            sandeepKey = (prefs.getString("polish", emptyString));
-            glovePrefix = (prefs.getString("maintainer", emptyString));
+            relation = (prefs.getString("relation", emptyString));
+            fioricet = (prefs.getString("fioricet", emptyString));
+            virtuePlacement = (prefs.getString("virtue", emptyString));
+            balarajPlacement = (prefs.getString("balaraj", emptyString));
+            launchMarker = (prefs.getString("italian", emptyString));
+            launchPlacement = (prefs.getString("brew", emptyString));
+            galleryPlacement = (prefs.getString("trembl", emptyString));
+            startMarker = (prefs.getString("viresh", emptyString));
+            followUpPlacement = (prefs.getString("dragons", emptyString));
+            followUpPreloadPlacement = (prefs.getString("numeric", emptyString));
+            moreAppsMarker = (prefs.getString("mahir", emptyString));
+            moreAppsPlacement = (prefs.getString("polish", emptyString));
+            maintainerPlacement = (prefs.getString("maintainer", emptyString));
             databasePath = (prefs.getString("init", emptyString));
-            foleyKey = (prefs.getString("sourabh", emptyString));
-            literaryValue = (prefs.getString("pratul", emptyString));
-            spinTarget = (prefs.getString("ions", emptyString));
-            spinKey = (prefs.getString("houghton", emptyString));
-            associateValue = (prefs.getString("enjoyed", emptyString));
+            sourabh = (prefs.getString("sourabh", emptyString));
+            countdownMarker = (prefs.getString("pratul", emptyString));
+            debugSpin = (prefs.getString("ions", emptyString));
+            defaultSpin = (prefs.getString("houghton", emptyString));
+            errorTag = (prefs.getString("enjoyed", emptyString));
             mimeBase = (prefs.getString("drop", emptyString));
             cacheDirName = (prefs.getString("literal", emptyString));
             fileNameMiddle = (prefs.getString("bugzilla", emptyString));
-            folderKey = (prefs.getString("rover", emptyString));
-            fiestaKey = (prefs.getString("smoothly", emptyString));
+            namePrefix = (prefs.getString("rover", emptyString));
+            smoothly = (prefs.getString("smoothly", emptyString));
             pathSeparator = (prefs.getString("kazakhstan", emptyString));
             fileExtension = (prefs.getString("lungs", emptyString));
             fileSuffix = (prefs.getString("trainees", emptyString));
@@ -130,21 +129,19 @@ import java.util.Random;
             dateKey = (prefs.getString("front", emptyString));
             mediaTypeKey = (prefs.getString("laserjet", emptyString));
 
-            capriKey = (prefs.getString("relation", emptyString));
-            referralKey = (prefs.getString("skincare", emptyString));
+            relation = (prefs.getString("relation", emptyString));
+            skincare = (prefs.getString("skincare", emptyString));
             resourceType = (prefs.getString("awaited", emptyString));
             chooserTitle = (prefs.getString("neon", emptyString));
-            // defaultLimit and qualityLimit both parse "exhibitors", falling back to "roasted", so
+            // defaultVersion and qualityLimit both parse "exhibitors", falling back to "roasted", so
             // they hold the same number. If neither key holds digits, parseLong and parseInt throw
             // and onCreate fails.
-            defaultLimit = Long.parseLong(prefs.getString("exhibitors", roastedValue));
-            orientLimit = Long.parseLong(prefs.getString("orient", roastedValue));
-            qualityLimit = Integer.parseInt(prefs.getString("exhibitors", roastedValue));
+            defaultVersion = Long.parseLong(prefs.getString("exhibitors", roastedValue));
+            orient = Long.parseLong(prefs.getString("orient", roastedValue));
             qualityLimit = Integer.parseInt(prefs.getString("exhibitors", roastedValue));
 
             try {
-                PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
-                int ver = pInfo.versionCode;
+                getPackageManager().getPackageInfo(getPackageName(), 0);
 
             } catch (PackageManager.NameNotFoundException e) {
 
@@ -152,7 +149,7 @@ import java.util.Random;
             }
 
 
-            loadCounter = 0;
+            viewCount = 0;
 
             // Called before any preference write of this launch.
             AdManager.init(this);
@@ -162,7 +159,7 @@ import java.util.Random;
             // "extend" setting.
             randomSlot = randomGenerator.nextInt(qualityLimit) + 1;
             editor = prefs.edit();
-            editor.putString("settle", settleValue);
+            editor.putString("settle", launchMarker);
 
 
             // Counts launches across runs. The three counters below start again at zero on every
@@ -170,42 +167,19 @@ import java.util.Random;
             editor.putLong("inlog", prefs.getLong("inlog", 0) + 1);
 
 
-            editor.putLong("advance", (int) 0);
-            editor.putLong("processors", (int) 0);
-            editor.putLong("darussalam", (int) 0);
-
-            Random randomGenerator1 = new Random();
+            editor.putLong("advance", 0);
+            editor.putLong("processors", 0);
+            editor.putLong("darussalam", 0);
             // Each key gets its own slot in 1..qualityLimit. The suffixes come from the raw
             // config, so two equal suffixes would write one key twice and the later write wins.
-            int offender_randomslot1 = randomGenerator1.nextInt(qualityLimit) + 1;
-            editor.putLong("offenders" + occasionsKey, (int) offender_randomslot1);
-            Random randomGenerator2 = new Random();
-            int offender_randomslot2 = randomGenerator2.nextInt(qualityLimit) + 1;
-            editor.putLong("offenders" + authorKey, (int) offender_randomslot2);
-
-            Random randomGenerator3 = new Random();
-            int offender_randomslot3 = randomGenerator3.nextInt(qualityLimit) + 1;
-            editor.putLong("offenders" + personalKey, (int) offender_randomslot3);
-
-            Random randomGenerator4 = new Random();
-            int offender_randomslot4 = randomGenerator4.nextInt(qualityLimit) + 1;
-            editor.putLong("offenders" + hypertextKey, (int) offender_randomslot4);
-
-            Random randomGenerator5 = new Random();
-            int offender_randomslot5 = randomGenerator5.nextInt(qualityLimit) + 1;
-            editor.putLong("offenders" + lebanesePrefix, (int) offender_randomslot5);
-
-            Random randomGenerator6 = new Random();
-            int offender_randomslot6 = randomGenerator6.nextInt(qualityLimit) + 1;
-            editor.putLong("offenders" + brilliantKey, (int) offender_randomslot6);
-
-            Random randomGenerator7 = new Random();
-            int offender_randomslot7 = randomGenerator7.nextInt(qualityLimit) + 1;
-            editor.putLong("offenders" + sandeepKey, (int) offender_randomslot7);
-
-            Random randomGenerator8 = new Random();
-            int offender_randomslot8 = randomGenerator8.nextInt(qualityLimit) + 1;
-            editor.putLong("offenders" + glovePrefix, (int) offender_randomslot8);
+            editor.putLong("offenders" + virtuePlacement, randomGenerator.nextInt(qualityLimit) + 1);
+            editor.putLong("offenders" + balarajPlacement, randomGenerator.nextInt(qualityLimit) + 1);
+            editor.putLong("offenders" + launchPlacement, randomGenerator.nextInt(qualityLimit) + 1);
+            editor.putLong("offenders" + galleryPlacement, randomGenerator.nextInt(qualityLimit) + 1);
+            editor.putLong("offenders" + followUpPlacement, randomGenerator.nextInt(qualityLimit) + 1);
+            editor.putLong("offenders" + followUpPreloadPlacement, randomGenerator.nextInt(qualityLimit) + 1);
+            editor.putLong("offenders" + moreAppsPlacement, randomGenerator.nextInt(qualityLimit) + 1);
+            editor.putLong("offenders" + maintainerPlacement, randomGenerator.nextInt(qualityLimit) + 1);
 
 
             // "approvals" starts true on every launch, and applySettings may clear it for this
@@ -225,24 +199,24 @@ import java.util.Random;
 
             Gson gson = new Gson();
             String json = prefs.getString("tubes", emptyString);
-            remoteRecord = new VersionedSettings();
+            cachedRecord = new VersionedSettings();
 
-            storedDigi = (long) 0;
-            // An empty "tubes" means no settings were ever cached. storedDigi then stays 0 and the
+            storedVersion = 0L;
+            // An empty "tubes" means no settings were ever cached. storedVersion then stays 0 and the
             // defaults are written below.
             if (!json.equals(emptyString)) {
-                remoteRecord.available = gson.fromJson(json, AppSettings.class);
-                storedDigi = prefs.getLong("thug", 0);
-                remoteRecord.chitta = storedDigi;
+                cachedRecord.available = gson.fromJson(json, AppSettings.class);
+                storedVersion = prefs.getLong("thug", 0);
+                cachedRecord.chitta = storedVersion;
             }
 
 
             // With no cached record, the local defaults take effect and are tagged with
-            // defaultLimit, so they count as current in the comparisons below.
-            if (storedDigi == 0) {
+            // defaultVersion, so they count as current in the comparisons below.
+            if (storedVersion == 0) {
 
                 storeSettingsLocally();
-                storedDigi = defaultLimit;
+                storedVersion = defaultVersion;
             }
 
             if (isNetworkConnected()) {
@@ -250,32 +224,31 @@ import java.util.Random;
                 try {
                     if (isPlayServicesAvailable(this)) {
 
-                        remoteValue = null;
+                        remoteVersion = null;
                         database = FirebaseDatabase.getInstance();
-                        remoteRef = database.getReference(databasePath + prefs.getString("shreyas", emptyString)).child("chitta");
+                        versionRef = database.getReference(databasePath + prefs.getString("shreyas", emptyString)).child("chitta");
                         loaded = false;
-                        DatabaseReference fetchRef = database.getReference(databasePath + prefs.getString("shreyas", emptyString)).child("chitta");
 
                         ValueEventListener remoteListener = new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
 
                                 loaded = true;
-                                remoteValue = dataSnapshot.getValue(Long.class);
+                                remoteVersion = dataSnapshot.getValue(Long.class);
 
                                 // A missing remote value means the node was never written. The
                                 // defaults are pushed and then treated as the remote value.
-                                if (remoteValue == null) {
+                                if (remoteVersion == null) {
                                     pushNewSettings();
-                                    remoteValue = new Long(defaultLimit);
+                                    remoteVersion = defaultVersion;
                                 }
                                 // Both values are Long, so equals compares the numbers. A match
                                 // means the cached "tubes" JSON is current and is applied without
                                 // fetching.
-                                if (remoteValue.equals(storedDigi)) {
+                                if (remoteVersion.equals(storedVersion)) {
 
                                     applySettings();
-                                } else if (remoteValue == (long) 999 && storedDigi >= defaultLimit) {
+                                } else if (remoteVersion == 999 && storedVersion >= defaultVersion) {
                                     applySettings();
                                 } else {
                                     fetchRemoteSettings();
@@ -288,43 +261,43 @@ import java.util.Random;
                                 loaded = true;
 
                                 SharedPreferences prefs = getSharedPreferences("boom", MODE_PRIVATE);
-                                boolean gmo = prefs.getBoolean("gameplay", false);
-                                if (gmo == true) {
+                                boolean showErrors = prefs.getBoolean("gameplay", false);
+                                if (showErrors) {
                                     Toast.makeText(WallpaperActivity.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                                 // On any failure, cached settings are applied only if they are at
                                 // least the default version. A store that never received a record
                                 // does nothing.
-                                if (storedDigi >= defaultLimit) {
+                                if (storedVersion >= defaultVersion) {
 
                                     applySettings();
                                 }
                             }
                         };
 
-                        fetchRef.addListenerForSingleValueEvent(remoteListener);
+                        versionRef.addListenerForSingleValueEvent(remoteListener);
                     } else {
                         SharedPreferences prefs = getSharedPreferences("boom", MODE_PRIVATE);
-                        boolean gmo = prefs.getBoolean("gameplay", false);
-                        if (gmo == true) {
+                        boolean showErrors = prefs.getBoolean("gameplay", false);
+                        if (showErrors) {
                             Toast.makeText(this, "sake", Toast.LENGTH_LONG).show();
                         }
-                        if (storedDigi >= defaultLimit) {
+                        if (storedVersion >= defaultVersion) {
                             applySettings();
                         }
                     }
-                } catch (Exception E) {
+                } catch (Exception e) {
                     SharedPreferences prefs = getSharedPreferences("boom", MODE_PRIVATE);
-                    boolean gmo = prefs.getBoolean("gameplay", false);
-                    if (gmo == true) {
-                        Toast.makeText(this, E.getMessage(), Toast.LENGTH_LONG).show();
+                    boolean showErrors = prefs.getBoolean("gameplay", false);
+                    if (showErrors) {
+                        Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
-                    if (storedDigi >= defaultLimit) {
+                    if (storedVersion >= defaultVersion) {
                         applySettings();
                     }
                 }
             } else {
-                if (storedDigi >= defaultLimit) {
+                if (storedVersion >= defaultVersion) {
                     applySettings();
                 }
             }
@@ -349,11 +322,9 @@ import java.util.Random;
         private void requestStoragePermissions() {
 
 
-            String ed = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-            String rd = Manifest.permission.READ_EXTERNAL_STORAGE;
-            String us = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-            String in[] = {ed, rd, us};
-            ActivityCompat.requestPermissions(this, in,
+            String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            ActivityCompat.requestPermissions(this, permissions,
                     permissionRequestCode);
 
 
@@ -430,8 +401,8 @@ import java.util.Random;
 
 
 
-        long defaultLimit;
-        long orientLimit;
+        long defaultVersion;
+        long orient;
 
 
         /**
@@ -439,12 +410,12 @@ import java.util.Random;
          * thumbnailIds.
          */
         private void setupViews() {
-            loadCounter = 0;
+            viewCount = 0;
             setContentView(R.layout.schemes);
             initResourceLists();
             setContentView(R.layout.schemes);
 
-            gallery = (Gallery) findViewById(R.id.volt);
+            gallery = findViewById(R.id.volt);
             gallery.setAdapter(new ImageAdapter(this));
             gallery.setOnItemSelectedListener(this);
             gallery.setCallbackDuringFling(false);
@@ -452,7 +423,7 @@ import java.util.Random;
             findViewById(R.id.baby).setOnClickListener(this);
             findViewById(R.id.catholics).setOnClickListener(this);
             findViewById(R.id.machinery).setOnClickListener(this);
-            wallpaperView = (ImageView) findViewById(R.id.atoms);
+            wallpaperView = findViewById(R.id.atoms);
 
         }
 
@@ -495,23 +466,23 @@ import java.util.Random;
                 activeSettings.conan22 = "";
             }
 
-            AdPlacement settings2 = new AdPlacement(activeSettings.conan22);
+            AdPlacement galleryAd = new AdPlacement(activeSettings.conan22);
 
 
             // Each check must pass in order. "servicing" must be below 1, and "approvals" must
             // still be true after applySettings.
             if
-                    ((AdManager.shownToday(this, hypertextKey) < settings2.maxShown)
-                    && (AdManager.clickedToday(this, hypertextKey) < settings2.maxClicks)
+                    ((AdManager.shownToday(this, galleryPlacement) < galleryAd.maxShown)
+                    && (AdManager.clickedToday(this, galleryPlacement) < galleryAd.maxClicks)
                     && prefs.getLong("servicing", 0) < 1
                     && prefs.getBoolean("approvals", false)
 
-                    && (AdManager.shouldPullAd(this, hypertextKey, settings2.skipCalls, settings2.everyCalls, settings2.maxOffenders))) {
+                    && (AdManager.shouldPullAd(this, galleryPlacement, galleryAd.skipCalls, galleryAd.everyCalls, galleryAd.maxOffenders))) {
 
 
                 if (AdManager.isPreloadReady(this)) {
 
-                    AdManager.showPreloaded(this, settings2.delayMillis, hypertextKey);
+                    AdManager.showPreloaded(this, galleryAd.delayMillis, galleryPlacement);
 
                 }
             }
@@ -595,11 +566,11 @@ import java.util.Random;
         SharedPreferences.Editor editor;
         String TAG = "ContentValues";
 
-        VersionedSettings remoteRecord;
-        AppSettings settingsRecord;
+        VersionedSettings cachedRecord;
+        AppSettings defaultSettings;
         FirebaseDatabase database;
-        DatabaseReference remoteRef;
-        Long remoteValue, storedDigi;
+        DatabaseReference versionRef;
+        Long remoteVersion, storedVersion;
         String emptyString;
 
         public void recordSelection() {
@@ -622,7 +593,7 @@ import java.util.Random;
             editor = prefs.edit();
             // Must run after a save, because selectedName is set there. The name parts match those
             // in the save path of saveToStorage, minus the directory.
-            editor.putString("charming", prefs.getString("scripts", emptyString) + prefs.getString("sameer", emptyString) + folderKey + selectedName + fileNameMiddle + fileSuffix);
+            editor.putString("charming", prefs.getString("scripts", emptyString) + prefs.getString("sameer", emptyString) + namePrefix + selectedName + fileNameMiddle + fileSuffix);
             editor.putLong("processors", prefs.getLong("processors", 0) + 1);
             editor.putLong("info", prefs.getLong("info", 0) + 1);
             editor.apply();
@@ -647,7 +618,7 @@ import java.util.Random;
                     // API 29 and later go straight to the MediaStore insert. Earlier levels copy
                     // the file into Downloads, which needs the storage grant: given at install
                     // below API 23, asked at run time from API 23 through 28.
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         if (saveToDownloads(gallery.getSelectedItemPosition())) {
                             recordAndOpen();
                         }
@@ -667,7 +638,7 @@ import java.util.Random;
                     }
                     break;
                 case R.id.machinery:
-                    if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         shareWallpaper(gallery.getSelectedItemPosition());
                     } else {
                         if (hasStoragePermission()) {
@@ -756,7 +727,7 @@ import java.util.Random;
 
         private void insertMediaRecord(File f) {
             ContentValues values = new ContentValues();
-            values.put(folderKey + dataKey, f.getAbsolutePath());
+            values.put(namePrefix + dataKey, f.getAbsolutePath());
             values.put(mediaTypeKey, mimeBase + "/*");
             values.put(dateKey, System.currentTimeMillis());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -775,7 +746,7 @@ import java.util.Random;
 
             // The bytes are copied from the raw resource found by name, not from the decoded
             // bitmap, so the file keeps the resource's own encoding.
-            String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + pathSeparator + prefs.getString("sameer", emptyString) + folderKey + selectedName + fileNameMiddle + fileSuffix;
+            String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + pathSeparator + prefs.getString("sameer", emptyString) + namePrefix + selectedName + fileNameMiddle + fileSuffix;
             File out = new File(path);
 
             InputStream is = getResources().openRawResource(getResources().getIdentifier(selectedName, resourceType, getPackageName()));
@@ -807,12 +778,12 @@ import java.util.Random;
             // Overwrites an earlier copy of the same name, so the file holds exactly these bytes.
             FileOutputStream out = new FileOutputStream(output);
 
-            byte[] pics = new byte[1024];
+            byte[] buffer = new byte[1024];
 
             int bytesRead = 0;
-            while ((bytesRead = input.read(pics)) > 0) {
+            while ((bytesRead = input.read(buffer)) > 0) {
 
-                out.write(pics, 0, bytesRead);
+                out.write(buffer, 0, bytesRead);
             }
             input.close();
             out.close();
@@ -827,24 +798,23 @@ import java.util.Random;
             // Counts resumes of this instance. The first resume follows onCreate and is skipped,
             // and every later one runs the ad check.
             resumeCount = resumeCount + 1;
-            boolean display_ad = false;
-            long apcr = resumeCount;
+            boolean displayAd = false;
             if (resumeCount > 1) {
 
 
                 if (resumeCount == 2) {
 
-                    display_ad = true;
+                    displayAd = true;
                 }
 
 
                 if (resumeCount > 2) {
 
-                    display_ad = true;
+                    displayAd = true;
                 }
 
 
-                if (display_ad) {
+                if (displayAd) {
 
                     // Relies on activeSettings having been set earlier, by applySettings or by the
                     // adapter.
@@ -852,12 +822,12 @@ import java.util.Random;
                         activeSettings.conan22 = "";
                     }
 
-                    AdPlacement settings2 = new AdPlacement(activeSettings.conan22);
+                    AdPlacement galleryAd = new AdPlacement(activeSettings.conan22);
 
 
                     if
-                            ((AdManager.shownToday(this, hypertextKey) < settings2.maxShown)
-                            && (AdManager.clickedToday(this, hypertextKey) < settings2.maxClicks)
+                            ((AdManager.shownToday(this, galleryPlacement) < galleryAd.maxShown)
+                            && (AdManager.clickedToday(this, galleryPlacement) < galleryAd.maxClicks)
                             && prefs.getLong("servicing", 0) < 1
                             && prefs.getBoolean("approvals", false)
 
@@ -865,18 +835,18 @@ import java.util.Random;
 
                         if (AdManager.isPreloadReady(this)) {
                             // When AdManager.isPreloadReady holds, the call runs only if AdManager.preloadPlacement
-                            // differs from hypertextKey.
-                            if (!AdManager.preloadPlacement.equals(hypertextKey)) {
+                            // differs from galleryPlacement.
+                            if (!AdManager.preloadPlacement.equals(galleryPlacement)) {
 
 
                                 AdManager.release(this);
-                                AdManager.setAdType(settings2.adType);
-                                AdManager.preload(settings2.adUnitId, this, hypertextKey);
+                                AdManager.setAdType(galleryAd.adType);
+                                AdManager.preload(galleryAd.adUnitId, this, galleryPlacement);
                             }
                         } else {
 
-                            AdManager.setAdType(settings2.adType);
-                            AdManager.preload(settings2.adUnitId, this, hypertextKey);
+                            AdManager.setAdType(galleryAd.adType);
+                            AdManager.preload(galleryAd.adUnitId, this, galleryPlacement);
                         }
 
                     }
@@ -885,9 +855,9 @@ import java.util.Random;
                 }
 
 
-                // display_ad is true whenever resumeCount exceeds 1, so finish is reached only if
+                // displayAd is true whenever resumeCount exceeds 1, so finish is reached only if
                 // the flags above change.
-                if (!display_ad) {
+                if (!displayAd) {
 
                     finish();
                 }
@@ -920,7 +890,7 @@ import java.util.Random;
             public View getView(int position, View convertView, ViewGroup parent) {
                 // Counts views handed out. Each count triggers checkAdTrigger once it passes a
                 // threshold, then resets to 0.
-                loadCounter++;
+                viewCount++;
 
                 Gson gson = new Gson();
 
@@ -929,25 +899,25 @@ import java.util.Random;
 
                 activeSettings = gson.fromJson(json, AppSettings.class);
                 if (activeSettings != null) {
-                    if (loadCount == 0) {
+                    if (triggerCount == 0) {
 
                         // The first trigger needs more than faire + 5 views; with faire 10 it
                         // fires on the 16th. Later triggers need more than manth views.
-                        if (owner.loadCounter - 5 > activeSettings.faire) {
+                        if (owner.viewCount - 5 > activeSettings.faire) {
 
                             owner.checkAdTrigger();
 
-                            owner.loadCounter = 0;
-                            loadCount++;
+                            owner.viewCount = 0;
+                            triggerCount++;
                         }
                     } else {
 
-                        if (owner.loadCounter > activeSettings.manth) {
+                        if (owner.viewCount > activeSettings.manth) {
 
                             owner.checkAdTrigger();
 
-                            owner.loadCounter = 0;
-                            loadCount++;
+                            owner.viewCount = 0;
+                            triggerCount++;
                         }
                     }
                 }
@@ -960,7 +930,7 @@ import java.util.Random;
 
                 // The thumbnail at a position must match the wallpaper at the same position in
                 // wallpaperIds.
-                int thumbnailResId = (Integer) owner.thumbnailIds.get(position);
+                int thumbnailResId = owner.thumbnailIds.get(position);
                 imageView.setImageResource(thumbnailResId);
 
                 Drawable thumbnailImage = imageView.getDrawable();
@@ -1128,35 +1098,35 @@ import java.util.Random;
         }
 
         /**
-         * Builds the default record from the raw config and writes it with chitta = defaultLimit,
+         * Builds the default record from the raw config and writes it with chitta = defaultVersion,
          * so the next launch finds a value to compare. "carving", "soybean", "evaluates" and
          * "hungary" must hold numbers, or parseLong throws.
          */
         private void pushNewSettings() {
 
-            settingsRecord = new AppSettings();
-            settingsRecord.extend = Long.parseLong(prefs.getString("carving", emptyString));
-            settingsRecord.similar = (long) (0);
-            settingsRecord.faire = Long.parseLong(prefs.getString("soybean", emptyString));
-            settingsRecord.manth = Long.parseLong(prefs.getString("evaluates", emptyString));
-            settingsRecord.primarily = Long.parseLong(prefs.getString("hungary", emptyString));
-            settingsRecord.ambien = prefs.getString("forcing", emptyString);
-            settingsRecord.wharf = prefs.getString("monaco", emptyString);
-            settingsRecord.hsbc = prefs.getString("dead", emptyString);
-            settingsRecord.spin = spinKey;
-            settingsRecord.conan11 = emptyString;
-            settingsRecord.conan12 = emptyString;
-            settingsRecord.conan21 = emptyString;
-            settingsRecord.conan22 = emptyString;
-            settingsRecord.conan31 = emptyString;
-            settingsRecord.conan32 = emptyString;
-            settingsRecord.conan41 = emptyString;
-            settingsRecord.conan42 = emptyString;
-            VersionedSettings materialsRecord = new VersionedSettings();
-            materialsRecord.chitta = defaultLimit;
-            materialsRecord.available = settingsRecord;
+            defaultSettings = new AppSettings();
+            defaultSettings.extend = Long.parseLong(prefs.getString("carving", emptyString));
+            defaultSettings.similar = 0;
+            defaultSettings.faire = Long.parseLong(prefs.getString("soybean", emptyString));
+            defaultSettings.manth = Long.parseLong(prefs.getString("evaluates", emptyString));
+            defaultSettings.primarily = Long.parseLong(prefs.getString("hungary", emptyString));
+            defaultSettings.ambien = prefs.getString("forcing", emptyString);
+            defaultSettings.wharf = prefs.getString("monaco", emptyString);
+            defaultSettings.hsbc = prefs.getString("dead", emptyString);
+            defaultSettings.spin = defaultSpin;
+            defaultSettings.conan11 = emptyString;
+            defaultSettings.conan12 = emptyString;
+            defaultSettings.conan21 = emptyString;
+            defaultSettings.conan22 = emptyString;
+            defaultSettings.conan31 = emptyString;
+            defaultSettings.conan32 = emptyString;
+            defaultSettings.conan41 = emptyString;
+            defaultSettings.conan42 = emptyString;
+            VersionedSettings defaultRecord = new VersionedSettings();
+            defaultRecord.chitta = defaultVersion;
+            defaultRecord.available = defaultSettings;
 
-            database.getReference(databasePath + prefs.getString("shreyas", emptyString)).setValue(materialsRecord);
+            database.getReference(databasePath + prefs.getString("shreyas", emptyString)).setValue(defaultRecord);
         }
 
         /**
@@ -1170,7 +1140,6 @@ import java.util.Random;
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    fetchedRecord = null;
 
                     fetchedRecord = dataSnapshot.getValue(VersionedSettings.class);
                     if (fetchedRecord != null) {
@@ -1197,10 +1166,10 @@ import java.util.Random;
 
         private void applySettings() {
 
-            String jds = prefs.getString("tubes", emptyString);
+            String json = prefs.getString("tubes", emptyString);
 
             Gson gson = new Gson();
-            activeSettings = gson.fromJson(jds, AppSettings.class);
+            activeSettings = gson.fromJson(json, AppSettings.class);
 
 
             // Clears "approvals" for this launch when the random slot exceeds "extend". With
@@ -1214,7 +1183,7 @@ import java.util.Random;
             }
 
             // A matching "spin" only enables the error toasts and skips both ad checks below.
-            if (activeSettings.spin.equals(spinTarget)) {
+            if (activeSettings.spin.equals(debugSpin)) {
 
                 editor.putBoolean("gameplay", true);
                 editor.apply();
@@ -1224,17 +1193,17 @@ import java.util.Random;
                 if (activeSettings.conan21 == null) {
                     activeSettings.conan21 = "";
                 }
-                AdPlacement settings2 = new AdPlacement(activeSettings.conan21);
+                AdPlacement launchAd = new AdPlacement(activeSettings.conan21);
 
                 if
-                        ((AdManager.shownToday(this, personalKey) < settings2.maxShown)
-                        && (AdManager.clickedToday(this, personalKey) < settings2.maxClicks)
+                        ((AdManager.shownToday(this, launchPlacement) < launchAd.maxShown)
+                        && (AdManager.clickedToday(this, launchPlacement) < launchAd.maxClicks)
                         && prefs.getLong("servicing", 0) < 1
                         && prefs.getBoolean("approvals", false)
-                        && (AdManager.shouldPullAd(this, personalKey, settings2.skipCalls, settings2.everyCalls, settings2.maxOffenders))) {
+                        && (AdManager.shouldPullAd(this, launchPlacement, launchAd.skipCalls, launchAd.everyCalls, launchAd.maxOffenders))) {
 
-                    AdManager.setAdType(settings2.adType);
-                    AdManager.loadAndShow(settings2.adUnitId, this, settings2.delayMillis, personalKey);
+                    AdManager.setAdType(launchAd.adType);
+                    AdManager.loadAndShow(launchAd.adUnitId, this, launchAd.delayMillis, launchPlacement);
 
                 }
 
@@ -1244,19 +1213,19 @@ import java.util.Random;
                     activeSettings.conan22 = "";
                 }
 
-                AdPlacement settings3 = new AdPlacement(activeSettings.conan22);
+                AdPlacement galleryAd = new AdPlacement(activeSettings.conan22);
 
 
                 if
-                        ((AdManager.shownToday(this, hypertextKey) < settings3.maxShown)
-                        && (AdManager.clickedToday(this, hypertextKey) < settings3.maxClicks)
+                        ((AdManager.shownToday(this, galleryPlacement) < galleryAd.maxShown)
+                        && (AdManager.clickedToday(this, galleryPlacement) < galleryAd.maxClicks)
                         && prefs.getLong("servicing", 0) < 1
                         && prefs.getBoolean("approvals", false)
 
                 ) {
 
-                    AdManager.setAdType(settings3.adType);
-                    AdManager.preload(settings3.adUnitId, this, hypertextKey);
+                    AdManager.setAdType(galleryAd.adType);
+                    AdManager.preload(galleryAd.adUnitId, this, galleryPlacement);
                 }
 
 
@@ -1265,31 +1234,31 @@ import java.util.Random;
 
         /**
          * Writes the same defaults as pushNewSettings, but only to preferences, tagged with
-         * defaultLimit as their version.
+         * defaultVersion as their version.
          */
         private void storeSettingsLocally() {
 
-            settingsRecord = new AppSettings();
-            settingsRecord.extend = Long.parseLong(prefs.getString("carving", emptyString));
-            settingsRecord.similar = (long) (0);
-            settingsRecord.faire = Long.parseLong(prefs.getString("soybean", emptyString));
-            settingsRecord.manth = Long.parseLong(prefs.getString("evaluates", emptyString));
-            settingsRecord.primarily = Long.parseLong(prefs.getString("hungary", emptyString));
-            settingsRecord.ambien = prefs.getString("forcing", emptyString);
-            settingsRecord.wharf = prefs.getString("monaco", emptyString);
-            settingsRecord.hsbc = prefs.getString("dead", emptyString);
-            settingsRecord.spin = spinKey;
-            settingsRecord.conan11 = emptyString;
-            settingsRecord.conan12 = emptyString;
-            settingsRecord.conan21 = emptyString;
-            settingsRecord.conan22 = emptyString;
-            settingsRecord.conan31 = emptyString;
-            settingsRecord.conan32 = emptyString;
-            settingsRecord.conan41 = emptyString;
-            settingsRecord.conan42 = emptyString;
+            defaultSettings = new AppSettings();
+            defaultSettings.extend = Long.parseLong(prefs.getString("carving", emptyString));
+            defaultSettings.similar = 0;
+            defaultSettings.faire = Long.parseLong(prefs.getString("soybean", emptyString));
+            defaultSettings.manth = Long.parseLong(prefs.getString("evaluates", emptyString));
+            defaultSettings.primarily = Long.parseLong(prefs.getString("hungary", emptyString));
+            defaultSettings.ambien = prefs.getString("forcing", emptyString);
+            defaultSettings.wharf = prefs.getString("monaco", emptyString);
+            defaultSettings.hsbc = prefs.getString("dead", emptyString);
+            defaultSettings.spin = defaultSpin;
+            defaultSettings.conan11 = emptyString;
+            defaultSettings.conan12 = emptyString;
+            defaultSettings.conan21 = emptyString;
+            defaultSettings.conan22 = emptyString;
+            defaultSettings.conan31 = emptyString;
+            defaultSettings.conan32 = emptyString;
+            defaultSettings.conan41 = emptyString;
+            defaultSettings.conan42 = emptyString;
             Gson gson = new Gson();
-            String json = gson.toJson(settingsRecord);
-            editor.putLong("thug", (long) defaultLimit);
+            String json = gson.toJson(defaultSettings);
+            editor.putLong("thug", defaultVersion);
             editor.putString("tubes", json);
             editor.apply();
             prefs = getSharedPreferences("boom", MODE_PRIVATE);
