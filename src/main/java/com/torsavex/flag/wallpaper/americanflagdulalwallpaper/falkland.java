@@ -32,9 +32,9 @@ public class falkland extends Activity {
 
     AppSettings config;
 
-    String pratul, numeric, dragons, viresh, sourabh, plain, sensory, leica, whichever, empty, enjoyed, drop, bugzilla, smoothly;
+    String countdownMarker, followUpPreloadPlacement, followUpPlacement, startMarker, sourabh, deepLinkMarker, allPlacements, evenDeepLinkWharf, deepLinkWharf, empty, errorTag, mimeBase, fileNameMiddle, smoothly;
 
-    String sumantra, trainees, marketPrefix, webPrefix, deepLinkPrefix, sessions, relation, skincare;
+    String storePackage, fileSuffix, marketPrefix, webPrefix, deepLinkPrefix, sessions, relation, skincare;
 
     Button primaryButton;
 
@@ -42,15 +42,15 @@ public class falkland extends Activity {
 
     int intentFlags;
 
-    String kazakhstan;
-    String lungs;
-    long advance;
-    long processors;
-    long vampires;
-    long info;
-    long inlog;
-    long servicing;
-    long darussalam;
+    String pathSeparator;
+    String fileExtension;
+    long setsThisLaunch;
+    long savesThisLaunch;
+    long totalSets;
+    long totalSaves;
+    long launches;
+    long storeVisits;
+    long centredPrompts;
 
     private InterstitialAd interstitialAd;
     long resumeCount;
@@ -60,32 +60,32 @@ public class falkland extends Activity {
 
         resumeCount = 0;
         config = new AppSettings();
-        // Mode 0 is MODE_PRIVATE. A missing key yields "" or 0, so an unset label leaves its view
+        // A missing key yields "" or 0, so an unset label leaves its view
         // blank instead of failing.
-        prefs = getSharedPreferences("boom", 0);
+        prefs = getSharedPreferences("boom", MODE_PRIVATE);
 
-        viresh = prefs.getString("viresh", "");
-        dragons = prefs.getString("dragons", "");
-        numeric = prefs.getString("numeric", "");
-        pratul = prefs.getString("pratul", "");
+        startMarker = prefs.getString("viresh", "");
+        followUpPlacement = prefs.getString("dragons", "");
+        followUpPreloadPlacement = prefs.getString("numeric", "");
+        countdownMarker = prefs.getString("pratul", "");
         sourabh = prefs.getString("sourabh", "");
-        plain = prefs.getString("plain", "");
-        sensory = prefs.getString("sensory", "");
-        leica = prefs.getString("leica", "");
-        whichever = prefs.getString("whichever", "");
-        sumantra = prefs.getString("sumantra", "");
+        deepLinkMarker = prefs.getString("plain", "");
+        allPlacements = prefs.getString("sensory", "");
+        evenDeepLinkWharf = prefs.getString("leica", "");
+        deepLinkWharf = prefs.getString("whichever", "");
+        storePackage = prefs.getString("sumantra", "");
         empty = "";
 
-        enjoyed = prefs.getString("enjoyed", "");
+        errorTag = prefs.getString("enjoyed", "");
 
-        drop = prefs.getString("drop", "");
+        mimeBase = prefs.getString("drop", "");
 
-        bugzilla = prefs.getString("bugzilla", "");
+        fileNameMiddle = prefs.getString("bugzilla", "");
         smoothly = prefs.getString("smoothly", "");
-        kazakhstan = prefs.getString("kazakhstan", "");
-        lungs = prefs.getString("lungs", "");
+        pathSeparator = prefs.getString("kazakhstan", "");
+        fileExtension = prefs.getString("lungs", "");
 
-        trainees = prefs.getString("trainees", "");
+        fileSuffix = prefs.getString("trainees", "");
         marketPrefix = prefs.getString("dharmendu", "");
         webPrefix = prefs.getString("sahaj", "");
         deepLinkPrefix = prefs.getString("krishnala", "");
@@ -97,35 +97,35 @@ public class falkland extends Activity {
         // integer or parseInt throws.
         intentFlags = Integer.parseInt(prefs.getString("barbados", relation));
 
-        // "settle" is set to viresh at start. onResume compares "settle" with pratul, sourabh and
-        // viresh to decide whether the activity stays open after a return.
-        getSharedPreferences("boom", 0).edit().putString("settle", viresh).apply();
+        // "settle" is set to startMarker at start. onResume compares "settle" with countdownMarker, sourabh and
+        // startMarker to decide whether the activity stays open after a return.
+        getSharedPreferences("boom", MODE_PRIVATE).edit().putString("settle", startMarker).apply();
         Gson gson = new Gson();
         // The config is re-read from "tubes" wherever it is needed, so each read sees the latest
         // stored JSON.
         AppSettings cfg = gson.fromJson(prefs.getString("tubes", ""), AppSettings.class);
-        advance = prefs.getLong("advance", 0);
-        processors = prefs.getLong("processors", 0);
-        vampires = prefs.getLong("vampires", 0);
-        info = prefs.getLong("info", 0);
-        inlog = prefs.getLong("inlog", 0);
-        servicing = prefs.getLong("servicing", 0);
-        darussalam = prefs.getLong("darussalam", 0);
+        setsThisLaunch = prefs.getLong("advance", 0);
+        savesThisLaunch = prefs.getLong("processors", 0);
+        totalSets = prefs.getLong("vampires", 0);
+        totalSaves = prefs.getLong("info", 0);
+        launches = prefs.getLong("inlog", 0);
+        storeVisits = prefs.getLong("servicing", 0);
+        centredPrompts = prefs.getLong("darussalam", 0);
         setContentView(R.layout.hearted);
 
-        primaryButton = ((Button) findViewById(R.id.har));
+        primaryButton = findViewById(R.id.har);
         primaryButton.setText(prefs.getString("panini", ""));
-        secondaryButton = ((Button) findViewById(R.id.claus));
+        secondaryButton = findViewById(R.id.claus);
         secondaryButton.setText(prefs.getString("memorable", ""));
 
-        primaryButton.setOnClickListener((View.OnClickListener) new LaunchClickListener(this));
-        secondaryButton.setOnClickListener((View.OnClickListener) new PrimaryClickListener(this));
-        Button settingsButton = (Button) findViewById(R.id.volkswagen);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.ashton);
+        primaryButton.setOnClickListener(new LaunchClickListener(this));
+        secondaryButton.setOnClickListener(new SecondaryClickListener(this));
+        Button closeButton = findViewById(R.id.volkswagen);
+        RatingBar ratingBar = findViewById(R.id.ashton);
 
         ratingBar.setVisibility(View.GONE);
 
-        settingsButton.setOnClickListener(new CloseListener(this));
+        closeButton.setOnClickListener(new CloseListener(this));
 
         // AdPlacement is built from this string, so a missing conan31 becomes "" rather than null.
         if (cfg.conan31 == null) {
@@ -134,61 +134,61 @@ public class falkland extends Activity {
 
         AdManager.init(this);
 
-        AdPlacement decodedStr = new AdPlacement(cfg.conan31);
+        AdPlacement followUpAd = new AdPlacement(cfg.conan31);
 
         // The checks run in order and stop at the first false one, so AdManager.shouldPullAd runs only when
-        // both dragons counters are under the conan31 limits, "servicing" is below 1 and
+        // both followUpPlacement counters are under the conan31 limits, "servicing" is below 1 and
         // "approvals" is true.
-        boolean baid = AdManager.shownToday(this, dragons) < decodedStr.maxShown &&
-                AdManager.clickedToday(this, dragons) < decodedStr.maxClicks &&
+        boolean showFollowUpAd = AdManager.shownToday(this, followUpPlacement) < followUpAd.maxShown &&
+                AdManager.clickedToday(this, followUpPlacement) < followUpAd.maxClicks &&
                 prefs.getLong("servicing", 0) < 1 && prefs.getBoolean("approvals", false) &&
-                AdManager.shouldPullAd(this, dragons, decodedStr.skipCalls, decodedStr.everyCalls, decodedStr.maxOffenders);
+                AdManager.shouldPullAd(this, followUpPlacement, followUpAd.skipCalls, followUpAd.everyCalls, followUpAd.maxOffenders);
 
-        boolean lotus = false;
-        // This branch runs only while the sensory counter is 0, baid is false, servicing is 0 and
-        // darussalam is below 5. It is the only place the rating bar is made visible.
-        if (AdManager.shownToday(this, sensory) == 0 &&
-                (!baid)
-                && servicing < 1 && darussalam < 5) {
+        boolean centrePrimary = false;
+        // This branch runs only while the allPlacements counter is 0, showFollowUpAd is false, storeVisits is 0 and
+        // centredPrompts is below 5. It is the only place the rating bar is made visible.
+        if (AdManager.shownToday(this, allPlacements) == 0 &&
+                (!showFollowUpAd)
+                && storeVisits < 1 && centredPrompts < 5) {
 
             ((TextView) findViewById(R.id.richest)).setText(prefs.getString("vibhas", ""));
             ratingBar.setVisibility(View.VISIBLE);
 
 
-            // Reassigning decodedStr to the conan32 values does not affect the baid block below,
-            // because this branch runs only when baid is false.
+            // Reassigning followUpAd to the conan32 values does not affect the showFollowUpAd block below,
+            // because this branch runs only when showFollowUpAd is false.
             cfg = gson.fromJson(prefs.getString("tubes", ""), AppSettings.class);
 
             if (cfg.conan32 == null) {
                 cfg.conan32 = "";
             }
 
-            decodedStr = new AdPlacement(cfg.conan32);
+            followUpAd = new AdPlacement(cfg.conan32);
 
-            // Example: with "approvals" false, primarily 3, advance 2, processors 2 and ambien
-            // equal to skincare, 4 > 3 makes lotus true. Separately, vampires 10 plus info 6 gives
-            // 16 > 15, which with advance + processors of 2 also sets it.
-            lotus = ((!prefs.getBoolean("approvals", false) || AdManager.shownToday(this, sensory) == 0) &&
-                    advance + processors > cfg.primarily && cfg.ambien.equals(skincare)) ||
-                    (vampires + info > 15 && advance + processors > 1);
+            // Example: with "approvals" false, primarily 3, setsThisLaunch 2, savesThisLaunch 2 and ambien
+            // equal to skincare, 4 > 3 makes centrePrimary true. Separately, totalSets 10 plus totalSaves 6 gives
+            // 16 > 15, which with setsThisLaunch + savesThisLaunch of 2 also sets it.
+            centrePrimary = ((!prefs.getBoolean("approvals", false) || AdManager.shownToday(this, allPlacements) == 0) &&
+                    setsThisLaunch + savesThisLaunch > cfg.primarily && cfg.ambien.equals(skincare)) ||
+                    (totalSets + totalSaves > 15 && setsThisLaunch + savesThisLaunch > 1);
             // Hides the secondary button and moves the primary one to the centre. The rule value 0
-            // clears ALIGN_PARENT_RIGHT and -1 (RelativeLayout.TRUE) sets CENTER_IN_PARENT.
-            if (lotus) {
-                ((Button) findViewById(R.id.claus)).setVisibility(View.GONE);
-                final Button button = (Button) findViewById(R.id.har);
+            // clears ALIGN_PARENT_RIGHT and RelativeLayout.TRUE sets CENTER_IN_PARENT.
+            if (centrePrimary) {
+                findViewById(R.id.claus).setVisibility(View.GONE);
+                final Button button = findViewById(R.id.har);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) button.getLayoutParams();
                 lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 button.setLayoutParams(lp);
 
                 editor = prefs.edit();
                 // The stored count is incremented from its own value and the field is bumped to
-                // match. darussalam only grows when lotus is true, so this centred layout can
+                // match. centredPrompts only grows when centrePrimary is true, so this centred layout can
                 // appear at most five times.
                 editor.putLong("darussalam", prefs.getLong("darussalam", 0) + 1);
                 editor.apply();
                 prefs = getSharedPreferences("boom", Context.MODE_PRIVATE);
-                darussalam = darussalam + 1;
+                centredPrompts = centredPrompts + 1;
             }
 
 
@@ -199,39 +199,36 @@ public class falkland extends Activity {
         ((TextView) findViewById(R.id.brett)).setText(prefs.getString("charming", ""));
 
 
-        // This block always uses the conan31 values, since decodedStr changes only in the branch
-        // that requires baid to be false.
-        if (baid) {
-            AdManager.setAdType(decodedStr.adType);
-            AdManager.loadAndShow(decodedStr.adUnitId, this, decodedStr.delayMillis, dragons);
+        // This block always uses the conan31 values, since followUpAd changes only in the branch
+        // that requires showFollowUpAd to be false.
+        if (showFollowUpAd) {
+            AdManager.setAdType(followUpAd.adType);
+            AdManager.loadAndShow(followUpAd.adUnitId, this, followUpAd.delayMillis, followUpPlacement);
         }
 
         if (cfg.conan32 == null) {
             cfg.conan32 = "";
         }
 
-        AdPlacement decodedStrBrilliant = new AdPlacement(cfg.conan32);
+        AdPlacement preloadAd = new AdPlacement(cfg.conan32);
 
-        // Same limits as baid but with the numeric counters and conan32, and without the
+        // Same limits as showFollowUpAd but with the followUpPreloadPlacement counters and conan32, and without the
         // AdManager.shouldPullAd call.
-        if (AdManager.shownToday(this, numeric) < decodedStrBrilliant.maxShown &&
-                AdManager.clickedToday(this, numeric) < decodedStrBrilliant.maxClicks &&
+        if (AdManager.shownToday(this, followUpPreloadPlacement) < preloadAd.maxShown &&
+                AdManager.clickedToday(this, followUpPreloadPlacement) < preloadAd.maxClicks &&
                 prefs.getLong("servicing", 0) < 1 && prefs.getBoolean("approvals", false)) {
-            AdManager.setAdType(decodedStrBrilliant.adType);
-            AdManager.preload(decodedStrBrilliant.adUnitId, this, numeric);
+            AdManager.setAdType(preloadAd.adType);
+            AdManager.preload(preloadAd.adUnitId, this, followUpPreloadPlacement);
         }
 
     }
 
-    /**
-     * Despite its name, this listener is attached to secondaryButton.
-     */
-    class PrimaryClickListener implements View.OnClickListener {
+    class SecondaryClickListener implements View.OnClickListener {
 
         final falkland activity;
 
-        PrimaryClickListener(falkland param1) {
-            activity = param1;
+        SecondaryClickListener(falkland owner) {
+            activity = owner;
         }
 
         public void onClick(View v) {
@@ -243,14 +240,14 @@ public class falkland extends Activity {
                 cfg.conan32 = "";
             }
 
-            AdPlacement decodedStr2 = new AdPlacement(cfg.conan32);
+            AdPlacement preloadAd = new AdPlacement(cfg.conan32);
 
             // If any condition fails the activity finishes. When all pass, AdManager.showPreloaded runs
             // only if AdManager.isPreloadReady is true; otherwise the activity also finishes.
-            if (!(AdManager.shownToday(activity, numeric) < decodedStr2.maxShown &&
-                    AdManager.clickedToday(activity, numeric) < decodedStr2.maxClicks &&
+            if (!(AdManager.shownToday(activity, followUpPreloadPlacement) < preloadAd.maxShown &&
+                    AdManager.clickedToday(activity, followUpPreloadPlacement) < preloadAd.maxClicks &&
                     prefs.getLong("servicing", 0) < 1 && prefs.getBoolean("approvals", false) &&
-                    AdManager.shouldPullAd(activity, numeric, decodedStr2.skipCalls, decodedStr2.everyCalls, decodedStr2.maxOffenders)
+                    AdManager.shouldPullAd(activity, followUpPreloadPlacement, preloadAd.skipCalls, preloadAd.everyCalls, preloadAd.maxOffenders)
             )) {
 
                 activity.finish();
@@ -258,7 +255,7 @@ public class falkland extends Activity {
             } else {
 
                 if (AdManager.isPreloadReady(activity)) {
-                    AdManager.showPreloaded(activity, decodedStr2.delayMillis, numeric);
+                    AdManager.showPreloaded(activity, preloadAd.delayMillis, followUpPreloadPlacement);
                 } else {
                     activity.finish();
                 }
@@ -272,8 +269,8 @@ public class falkland extends Activity {
 
         final falkland activity;
 
-        CloseListener(falkland param1) {
-            activity = param1;
+        CloseListener(falkland owner) {
+            activity = owner;
         }
 
         public void onClick(View v) {
@@ -291,45 +288,45 @@ public class falkland extends Activity {
         final falkland activity;
         AppSettings cfg = new Gson().fromJson(prefs.getString("tubes", ""), AppSettings.class);
 
-        LaunchClickListener(falkland param1) {
-            activity = param1;
+        LaunchClickListener(falkland owner) {
+            activity = owner;
         }
 
         public void onClick(View v) {
 
-            // Same gate as the rating branch in onCreate but without baid. While it holds, a press
+            // Same gate as the rating branch in onCreate but without showFollowUpAd. While it holds, a press
             // goes to the store page.
-            boolean rh = AdManager.shownToday(activity, sensory) == 0 && activity.servicing < 1 && activity.darussalam < 5;
+            boolean ratingGate = AdManager.shownToday(activity, allPlacements) == 0 && activity.storeVisits < 1 && activity.centredPrompts < 5;
 
-            if (rh) {
+            if (ratingGate) {
                 try {
-                    vampire(activity, activity.getPackageName());
+                    openStorePage(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();
-                    // The increment happens only if vampire returns. An ActivityNotFoundException
+                    // The increment happens only if openStorePage returns. An ActivityNotFoundException
                     // skips it and finishes the activity.
                     activity.editor.putLong("servicing", activity.prefs.getLong("servicing", 0) + 1);
                     activity.editor.apply();
                     prefs = getSharedPreferences("boom", Context.MODE_PRIVATE);
-                    activity.servicing = activity.servicing + 1;
+                    activity.storeVisits = activity.storeVisits + 1;
                 } catch (ActivityNotFoundException e) {
                     activity.finish();
                 }
             } else {
-                // Example: advance 3 plus processors 1 gives 4, which is even, so a lowercased
-                // wharf equal to leica opens the deep link. A match with whichever opens it
+                // Example: setsThisLaunch 3 plus savesThisLaunch 1 gives 4, which is even, so a lowercased
+                // wharf equal to evenDeepLinkWharf opens the deep link. A match with deepLinkWharf opens it
                 // whatever the parity. Anything else opens hemachandra.
-                if (((activity.advance + activity.processors) % 2 == 0 && cfg.wharf.toLowerCase().
-                        equals(leica)) ||
+                if (((activity.setsThisLaunch + activity.savesThisLaunch) % 2 == 0 && cfg.wharf.toLowerCase().
+                        equals(evenDeepLinkWharf)) ||
                         cfg.wharf.toLowerCase().
-                                equals(whichever)) {
+                                equals(deepLinkWharf)) {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLinkPrefix + activity.prefs.getString("dead", "")));
                     intent.addFlags(intentFlags);
 
                     try {
-                        // "settle" becomes plain before leaving. Unless plain equals pratul,
-                        // sourabh or viresh, returning here finishes the activity.
-                        getSharedPreferences("boom", 0).edit().putString("settle", plain).apply();
+                        // "settle" becomes deepLinkMarker before leaving. Unless deepLinkMarker equals countdownMarker,
+                        // sourabh or startMarker, returning here finishes the activity.
+                        getSharedPreferences("boom", MODE_PRIVATE).edit().putString("settle", deepLinkMarker).apply();
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         activity.finish();
@@ -346,8 +343,8 @@ public class falkland extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Resets "settle" to viresh so the next start sees the same marker.
-        getSharedPreferences("boom", 0).edit().putString("settle", viresh).apply();
+        // Resets "settle" to startMarker so the next start sees the same marker.
+        getSharedPreferences("boom", MODE_PRIVATE).edit().putString("settle", startMarker).apply();
         super.onDestroy();
 
     }
@@ -358,32 +355,22 @@ public class falkland extends Activity {
         // resumeCount restarts at 0 in onCreate. The first resume gives 1 and is skipped, so the
         // checks below run only on returns to this screen.
         resumeCount += 1;
-        long grains = resumeCount;
         boolean needRefresh = false;
 
         if (resumeCount > 1) {
 
             if (resumeCount > 1) {
 
-                if (getSharedPreferences("boom", 0).getString("settle", "").equals(pratul)) {
+                if (getSharedPreferences("boom", MODE_PRIVATE).getString("settle", "").equals(countdownMarker)) {
 
                     needRefresh = true;
 
-                } else if (getSharedPreferences("boom", 0).getString("settle", "").equals(sourabh)) {
+                } else if (getSharedPreferences("boom", MODE_PRIVATE).getString("settle", "").equals(sourabh)) {
 
-                    boolean thousands = false;
+                    // Refreshes only when the last ad flow started for followUpPlacement.
+                    needRefresh = AdManager.shownPlacement.equals(followUpPlacement);
 
-                    // thousands is true only when AdManager.shownPlacement equals dragons; the numeric
-                    // comparison gives false on both arms.
-                    if (!AdManager.shownPlacement.equals(dragons)) {
-                        thousands = AdManager.shownPlacement.equals(numeric) ? false : false;
-                    } else {
-                        thousands = true;
-                    }
-
-                    needRefresh = thousands;
-
-                } else if (getSharedPreferences("boom", 0).getString("settle", "").equals(viresh)) {
+                } else if (getSharedPreferences("boom", MODE_PRIVATE).getString("settle", "").equals(startMarker)) {
 
                     needRefresh = true;
 
@@ -401,37 +388,37 @@ public class falkland extends Activity {
                     cfg.conan32 = "";
                 }
 
-                AdPlacement decodedStr3 = new AdPlacement(cfg.conan32);
+                AdPlacement preloadAd = new AdPlacement(cfg.conan32);
 
-                // Same limits as the numeric check in onCreate, without AdManager.shouldPullAd.
-                if (AdManager.shownToday(this, numeric) < decodedStr3.maxShown && AdManager.clickedToday(this, numeric) < decodedStr3.maxClicks && prefs.getLong("servicing", 0) < 1 && prefs.getBoolean("approvals", false)) {
+                // Same limits as the followUpPreloadPlacement check in onCreate, without AdManager.shouldPullAd.
+                if (AdManager.shownToday(this, followUpPreloadPlacement) < preloadAd.maxShown && AdManager.clickedToday(this, followUpPreloadPlacement) < preloadAd.maxClicks && prefs.getLong("servicing", 0) < 1 && prefs.getBoolean("approvals", false)) {
 
                     if (AdManager.isPreloadReady(this)) {
 
                         // When AdManager.isPreloadReady is true, the refresh is skipped if AdManager.preloadPlacement
-                        // already equals numeric.
-                        if (!AdManager.preloadPlacement.equals(numeric)) {
+                        // already equals followUpPreloadPlacement.
+                        if (!AdManager.preloadPlacement.equals(followUpPreloadPlacement)) {
                             AdManager.release(this);
-                            AdManager.setAdType(decodedStr3.adType);
-                            AdManager.preload(decodedStr3.adUnitId, this, numeric);
+                            AdManager.setAdType(preloadAd.adType);
+                            AdManager.preload(preloadAd.adUnitId, this, followUpPreloadPlacement);
                         }
 
                     } else {
-                        AdManager.setAdType(decodedStr3.adType);
-                        AdManager.preload(decodedStr3.adUnitId, this, numeric);
+                        AdManager.setAdType(preloadAd.adType);
+                        AdManager.preload(preloadAd.adUnitId, this, followUpPreloadPlacement);
                     }
 
                 }
 
             }
 
-            // Both paths put viresh back into "settle"; only the path without a refresh also
+            // Both paths put startMarker back into "settle"; only the path without a refresh also
             // finishes.
             if (!needRefresh) {
-                getSharedPreferences("boom", 0).edit().putString("settle", viresh).apply();
+                getSharedPreferences("boom", MODE_PRIVATE).edit().putString("settle", startMarker).apply();
                 finish();
             } else {
-                getSharedPreferences("boom", 0).edit().putString("settle", viresh).apply();
+                getSharedPreferences("boom", MODE_PRIVATE).edit().putString("settle", startMarker).apply();
             }
 
         }
@@ -448,29 +435,27 @@ public class falkland extends Activity {
     }
 
     /**
-     * If the app whose package is sumantra can handle marketPrefix + packageName, that activity
+     * If the app whose package is storePackage can handle marketPrefix + packageName, that activity
      * opens the link. Otherwise webPrefix + packageName is opened with no target component.
      */
-    public void vampire(Context context, String packageName) {
+    public void openStorePage(Context context, String packageName) {
 
-        Intent k;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + packageName));
-        PackageManager pacManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
 
-        List<ResolveInfo> pacInfo = pacManager.queryIntentActivities(intent, 0);
+        List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
         boolean isIntentSafe = false;
 
-        for (ResolveInfo resolveInfo : pacInfo) {
+        for (ResolveInfo resolveInfo : activities) {
 
-            String packageName1 = resolveInfo.activityInfo.applicationInfo.packageName;
-            if (packageName1.equals(sumantra)) {
+            String resolvedPackage = resolveInfo.activityInfo.applicationInfo.packageName;
+            if (resolvedPackage.equals(storePackage)) {
                 ComponentName name = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
-                // addFlags returns the same Intent, so k and intent are one object.
-                k = intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                k.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                k.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                k.setComponent(name);
-                context.startActivity(k);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setComponent(name);
+                context.startActivity(intent);
                 isIntentSafe = true;
                 break;
             }

@@ -38,17 +38,16 @@ public class guru extends Activity {
             message = extras.getString("shortages");
         }
 
-        prefs = getSharedPreferences("boom", 0);
+        prefs = getSharedPreferences("boom", MODE_PRIVATE);
 
         resultKey = prefs.getString("wounds", "");
-        // Stores the pratul value in "settle", which falkland.onResume treats as a reason to
+        // Stores the countdown marker ("pratul") in "settle", which falkland.onResume treats as a reason to
         // refresh instead of finishing.
         prefs.edit().putString("settle", prefs.getString("pratul", "")).apply();
 
         // requestWindowFeature has to run before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        guru activity = this;
-        activity.getWindow().setFlags(
+        getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
@@ -65,13 +64,13 @@ public class guru extends Activity {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         textView.setTextColor(Color.WHITE);
 
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
 
-        layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        relativeLayout.addView(textView, layoutParams1);
+        textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        relativeLayout.addView(textView, textParams);
         setContentView(relativeLayout);
 
         if (durationMillis > 0) {

@@ -41,9 +41,9 @@ public class hemachandra extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hose);
-        Button douche = ((Button) findViewById(R.id.haven));
+        Button closeButton = findViewById(R.id.haven);
 
-        douche.setOnClickListener(
+        closeButton.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         finish();
@@ -52,117 +52,117 @@ public class hemachandra extends Activity {
 
         // These fields are declared lower in the class. Java fields are visible throughout the
         // class regardless of where they are declared.
-        prefs = getSharedPreferences("boom", 0);
+        prefs = getSharedPreferences("boom", MODE_PRIVATE);
 
         empty = "";
-        mahir = prefs.getString("mahir", empty);
-        polish = prefs.getString("polish", empty);
+        moreAppsMarker = prefs.getString("mahir", empty);
+        moreAppsPlacement = prefs.getString("polish", empty);
 
         marketPrefix = prefs.getString("dharmendu", empty);
         webPrefix = prefs.getString("sahaj", empty);
         deepLinkPrefix = prefs.getString("krishnala", empty);
         sessions = prefs.getString("sessions", empty);
-        sumantra = prefs.getString("sumantra", empty);
+        storePackage = prefs.getString("sumantra", empty);
         travels = prefs.getString("travels", empty);
-        rover = prefs.getString("rover", empty);
+        namePrefix = prefs.getString("rover", empty);
 
-        // "settle" is set to the mahir value while this screen is shown.
-        getSharedPreferences("boom", 0).edit().putString("settle", mahir).apply();
+        // "settle" is set to the moreAppsMarker value while this screen is shown.
+        getSharedPreferences("boom", MODE_PRIVATE).edit().putString("settle", moreAppsMarker).apply();
 
         ((TextView) findViewById(R.id.shaheen)).setText(prefs.getString("handbags", empty));
         ((TextView) findViewById(R.id.zamir)).setText(prefs.getString("schematic", empty));
 
-        ImageView workView = ((ImageView) findViewById(R.id.work));
+        ImageView workView = findViewById(R.id.work);
         ((TextView) findViewById(R.id.background)).setText(prefs.getString("dynasty", empty));
         workView.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         // The package name is read at click time, so a value stored after onCreate
                         // still takes effect.
-                        vampire(hemachandra.this, prefs.getString("uptime", empty));
+                        openStorePage(hemachandra.this, prefs.getString("uptime", empty));
                     }
                 });
 
 
         ((TextView) findViewById(R.id.pujesh)).setText(prefs.getString("curved", empty));
 
-        ImageView tenseView = ((ImageView) findViewById(R.id.tense));
+        ImageView tenseView = findViewById(R.id.tense);
         ((TextView) findViewById(R.id.shubhranshu)).setText(prefs.getString("dynasty", empty));
         tenseView.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        vampire(hemachandra.this, prefs.getString("carries", empty));
+                        openStorePage(hemachandra.this, prefs.getString("carries", empty));
                     }
                 });
 
         ((TextView) findViewById(R.id.versus)).setText(prefs.getString("israel", empty));
 
-        ImageView claudiaView = ((ImageView) findViewById(R.id.claudia));
+        ImageView claudiaView = findViewById(R.id.claudia);
         ((TextView) findViewById(R.id.hklm)).setText(prefs.getString("dynasty", empty));
         claudiaView.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        vampire(hemachandra.this, prefs.getString("freddie", empty));
+                        openStorePage(hemachandra.this, prefs.getString("freddie", empty));
                     }
                 });
 
         ((TextView) findViewById(R.id.couture)).setText(prefs.getString("pressures", empty));
 
-        ImageView receivesView = ((ImageView) findViewById(R.id.receives));
+        ImageView receivesView = findViewById(R.id.receives);
         ((TextView) findViewById(R.id.abraham)).setText(prefs.getString("dynasty", empty));
         receivesView.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        vampire(hemachandra.this, prefs.getString("mick", empty));
+                        openStorePage(hemachandra.this, prefs.getString("mick", empty));
                     }
                 });
 
         ((TextView) findViewById(R.id.yemen)).setText(prefs.getString("cnet", empty));
 
-        ImageView doublesView = ((ImageView) findViewById(R.id.doubles));
+        ImageView doublesView = findViewById(R.id.doubles);
         ((TextView) findViewById(R.id.cage)).setText(prefs.getString("dynasty", empty));
         doublesView.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        vampire(hemachandra.this, prefs.getString("lazy", empty));
+                        openStorePage(hemachandra.this, prefs.getString("lazy", empty));
                     }
                 });
 
         ((TextView) findViewById(R.id.dietary)).setText(prefs.getString("carleton", empty));
 
-        ImageView meghduttView = ((ImageView) findViewById(R.id.meghdutt));
+        ImageView meghduttView = findViewById(R.id.meghdutt);
         ((TextView) findViewById(R.id.remover)).setText(prefs.getString("dynasty", empty));
         meghduttView.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        vampire(hemachandra.this, prefs.getString("qatar", empty));
+                        openStorePage(hemachandra.this, prefs.getString("qatar", empty));
                     }
                 });
 
         ((TextView) findViewById(R.id.lion)).setText(prefs.getString("gotten", empty));
 
-        ImageView benqView = ((ImageView) findViewById(R.id.benq));
+        ImageView benqView = findViewById(R.id.benq);
         ((TextView) findViewById(R.id.filtering)).setText(prefs.getString("dynasty", empty));
         benqView.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        vampire(hemachandra.this, prefs.getString("todd", empty));
+                        openStorePage(hemachandra.this, prefs.getString("todd", empty));
                     }
                 });
 
         ((TextView) findViewById(R.id.alleged)).setText(prefs.getString("suryabhan", empty));
 
-        ImageView peculiarView = ((ImageView) findViewById(R.id.peculiar));
+        ImageView peculiarView = findViewById(R.id.peculiar);
         ((TextView) findViewById(R.id.connected)).setText(prefs.getString("dynasty", empty));
         peculiarView.setOnClickListener(
                 new View.OnClickListener() {
 
                     public void onClick(View v) {
-                        vampire(hemachandra.this, prefs.getString("steering", empty));
+                        openStorePage(hemachandra.this, prefs.getString("steering", empty));
                     }
                 });
 
-        ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
+        ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.BLACK);
 
         Gson gson = new Gson();
         AppSettings cfg = gson.fromJson(prefs.getString("tubes", "{}"), AppSettings.class);
@@ -173,19 +173,19 @@ public class hemachandra extends Activity {
 
         AdManager.init(this);
 
-        AdPlacement decodedStr = new AdPlacement(cfg.conan41);
+        AdPlacement moreAppsAd = new AdPlacement(cfg.conan41);
 
-        // Same gate as baid in falkland, using the polish counters and the conan41 limits. The
+        // Same gate as showFollowUpAd in falkland, using the moreAppsPlacement counters and the conan41 limits. The
         // checks stop at the first false one, so AdManager.shouldPullAd runs only when the earlier checks
         // pass.
-        if (AdManager.shownToday(this, polish) < decodedStr.maxShown &&
-                AdManager.clickedToday(this, polish) < decodedStr.maxClicks &&
+        if (AdManager.shownToday(this, moreAppsPlacement) < moreAppsAd.maxShown &&
+                AdManager.clickedToday(this, moreAppsPlacement) < moreAppsAd.maxClicks &&
                 prefs.getLong("servicing", 0) < 1 &&
                 prefs.getBoolean("approvals", false) &&
-                AdManager.shouldPullAd(this, polish, decodedStr.skipCalls, decodedStr.everyCalls, decodedStr.maxOffenders)
+                AdManager.shouldPullAd(this, moreAppsPlacement, moreAppsAd.skipCalls, moreAppsAd.everyCalls, moreAppsAd.maxOffenders)
                 ) {
-            AdManager.setAdType(decodedStr.adType);
-            AdManager.loadAndShow(decodedStr.adUnitId, this, decodedStr.delayMillis, polish);
+            AdManager.setAdType(moreAppsAd.adType);
+            AdManager.loadAndShow(moreAppsAd.adUnitId, this, moreAppsAd.delayMillis, moreAppsPlacement);
         }
 
 
@@ -202,29 +202,27 @@ public class hemachandra extends Activity {
     }
 
     /**
-     * Same lookup as falkland.vampire: the app whose package is sumantra handles the market link
+     * Same lookup as falkland.openStorePage: the app whose package is storePackage handles the market link
      * if it can, and otherwise the web link is opened.
      */
-    public void vampire(Context context, String packageName) {
+    public void openStorePage(Context context, String packageName) {
 
-        Intent k;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + packageName));
-        PackageManager pacManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
 
-        List<ResolveInfo> pacInfo = pacManager.queryIntentActivities(intent, 0);
+        List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
         boolean isIntentSafe = false;
 
-        for (ResolveInfo resolveInfo : pacInfo) {
+        for (ResolveInfo resolveInfo : activities) {
 
-            String packageName1 = resolveInfo.activityInfo.applicationInfo.packageName;
-            if (packageName1.equals(sumantra)) {
+            String resolvedPackage = resolveInfo.activityInfo.applicationInfo.packageName;
+            if (resolvedPackage.equals(storePackage)) {
                 ComponentName name = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
-                // addFlags returns the same Intent, so k and intent are one object.
-                k = intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                k.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                k.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                k.setComponent(name);
-                context.startActivity(k);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setComponent(name);
+                context.startActivity(intent);
                 isIntentSafe = true;
                 break;
             }
@@ -236,7 +234,7 @@ public class hemachandra extends Activity {
 
     }
 
-    String mahir, polish, empty, sumantra, rover;
+    String moreAppsMarker, moreAppsPlacement, empty, storePackage, namePrefix;
     SharedPreferences.Editor editor;
     SharedPreferences prefs;
 
