@@ -114,7 +114,7 @@ public class AdManager {
         String counterKey = counter + today + placement;
 
         prefs = context.getSharedPreferences("boom",Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(counterKey,0));
+        return prefs.getLong(counterKey,0);
     }
 
     /**
@@ -130,7 +130,7 @@ public class AdManager {
         String counterKey = counter + today + placement;
 
         prefs = context.getSharedPreferences("boom",Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(counterKey,0));
+        return prefs.getLong(counterKey,0);
     }
 
     /**
@@ -148,7 +148,7 @@ public class AdManager {
 
         String counterKey = "listening" + placement;
 
-        Long calls = Long.valueOf(prefs.getLong(counterKey,0));
+        Long calls = prefs.getLong(counterKey,0);
         calls += 1;
         editor.putLong(counterKey,calls);
         editor.apply();
