@@ -79,8 +79,8 @@ public class AdManager {
             prefs = context.getSharedPreferences("boom",
                     Context.MODE_PRIVATE);
 
-            // Reset only on first initialization. isPreloadReady reports nothing ready until a load has
-            // been requested since then.
+            // Reset only on first initialization. isPreloadReady reports nothing ready until a load
+            // has been requested since then.
             loadRequests = 0;
 
             emptyString = "";
@@ -100,8 +100,8 @@ public class AdManager {
     }
 
     /**
-     * Today's "containers" count for this placement, raised by showPreloaded and showLoaded each time an
-     * ad flow starts.
+     * Today's "containers" count for this placement, raised by showPreloaded and showLoaded each
+     * time an ad flow starts.
      */
     public static long shownToday(Activity context, String placement) {
         // java.sql.Date prints yyyy-mm-dd in the local time zone. With the separator removed, this
@@ -134,10 +134,11 @@ public class AdManager {
     }
 
     /**
-     * Counts every call in "listening"+placement and stores the count before deciding. Returns
-     * true on each everyCalls-th call after the first skipCalls calls, while the "offenders" count is below
-     * maxOffenders. With skipCalls=2 and everyCalls=3, calls 3, 6 and 9 give callsAfterSkip = 0, 3 and 6 and pull an ad. An
-     * everyCalls of 0 throws ArithmeticException, and a null argument throws NullPointerException.
+     * Counts every call in "listening"+placement and stores the count before deciding. Returns true
+     * on each everyCalls-th call after the first skipCalls calls, while the "offenders" count is
+     * below maxOffenders. With skipCalls=2 and everyCalls=3, calls 3, 6 and 9 give callsAfterSkip =
+     * 0, 3 and 6 and pull an ad. An everyCalls of 0 throws ArithmeticException, and a null argument
+     * throws NullPointerException.
      */
     public static Boolean shouldPullAd(Activity context, String placement, Long skipCalls, Long everyCalls, Long maxOffenders) {
 
@@ -189,7 +190,8 @@ public class AdManager {
             AdManager.lastPlacement = placement;
 
 
-            // Raised before the load, so a failed load still counts as requested for isPreloadReady.
+            // Raised before the load, so a failed load still counts as requested for
+            // isPreloadReady.
             loadRequests++;
             if (adType.equals(adMobType)) {
 
@@ -201,9 +203,9 @@ public class AdManager {
                     @Override
                     public void onAdLoaded() {
                         if (loadedAdMob != null) {
-                            // Unlike the Facebook branch, this goes through showLoaded. The start is
-                            // counted there, and with a nonzero delayMillis guru is started before the
-                            // ad shows.
+                            // Unlike the Facebook branch, this goes through showLoaded. The start
+                            // is counted there, and with a nonzero delayMillis guru is started
+                            // before the ad shows.
                             AdManager.showLoaded(currentActivity, delayMillis, placement);
                         }
                     }
@@ -340,8 +342,8 @@ public class AdManager {
                                     public void onUnityAdsReady(String s) {
 
                                         // The listener hears readiness for every placement; only
-                                        // the one requested here is shown, even if isPreloadReady has
-                                        // cleared loadPlacementId since.
+                                        // the one requested here is shown, even if isPreloadReady
+                                        // has cleared loadPlacementId since.
                                         if (s.equals(ar[1])) {
                                             UnityAds.show(currentActivity, ar[1]);
                                         }
@@ -425,8 +427,8 @@ public class AdManager {
 
 
     /**
-     * Only preloads. The ad is shown later when showPreloaded leads to showAd with fromCallback false,
-     * and isPreloadReady checks readiness of the objects set here.
+     * Only preloads. The ad is shown later when showPreloaded leads to showAd with fromCallback
+     * false, and isPreloadReady checks readiness of the objects set here.
      */
     public static void preload(String adUnitId,
                               Activity context,
@@ -689,8 +691,8 @@ public class AdManager {
                 return preloadedFacebook.isAdLoaded();
             } else if (adType.equals(unityType)) {
 
-                // Clears loadAndShow's Unity ids. Readiness below is checked for preload's placement
-                // only.
+                // Clears loadAndShow's Unity ids. Readiness below is checked for preload's
+                // placement only.
                 loadGameId = "";
                 loadPlacementId = "";
 
@@ -734,8 +736,8 @@ public class AdManager {
             }
             AdManager.shownPlacement = placement;
 
-            // Counted before the ad is shown, so shownToday rises even if guru is cancelled or the show
-            // fails.
+            // Counted before the ad is shown, so shownToday rises even if guru is cancelled or the
+            // show fails.
             SharedPreferences.Editor editor = prefs.edit();
             String counter = "containers";
             Date date = new Date(System.currentTimeMillis());
@@ -752,8 +754,8 @@ public class AdManager {
             prefs = context.getSharedPreferences("boom",
                 Context.MODE_PRIVATE);
 
-            // A nonzero delayMillis goes through guru first. The ad appears only if handleResult later
-            // gets RESULT_OK for requestCode. Zero shows at once.
+            // A nonzero delayMillis goes through guru first. The ad appears only if handleResult
+            // later gets RESULT_OK for requestCode. Zero shows at once.
             if (delayMillis != 0) {
 
                 Intent intent = new Intent(appContext,
@@ -777,8 +779,8 @@ public class AdManager {
     }
 
     /**
-     * Same as showPreloaded, but for an ad loaded by loadAndShow. fromCallback makes showAd pick loadAndShow's
-     * objects. It uses currentActivity, not the passed context, to start guru.
+     * Same as showPreloaded, but for an ad loaded by loadAndShow. fromCallback makes showAd pick
+     * loadAndShow's objects. It uses currentActivity, not the passed context, to start guru.
      */
     public static void showLoaded(Activity context, final long delayMillis, final String placement) {
 

@@ -133,9 +133,9 @@ import java.util.Random;
             skincare = (prefs.getString("skincare", emptyString));
             resourceType = (prefs.getString("awaited", emptyString));
             chooserTitle = (prefs.getString("neon", emptyString));
-            // defaultVersion and qualityLimit both parse "exhibitors", falling back to "roasted", so
-            // they hold the same number. If neither key holds digits, parseLong and parseInt throw
-            // and onCreate fails.
+            // defaultVersion and qualityLimit both parse "exhibitors", falling back to "roasted",
+            // so they hold the same number. If neither key holds digits, parseLong and parseInt
+            // throw and onCreate fails.
             defaultVersion = Long.parseLong(prefs.getString("exhibitors", roastedValue));
             orient = Long.parseLong(prefs.getString("orient", roastedValue));
             qualityLimit = Integer.parseInt(prefs.getString("exhibitors", roastedValue));
@@ -202,8 +202,8 @@ import java.util.Random;
             cachedRecord = new VersionedSettings();
 
             storedVersion = 0L;
-            // An empty "tubes" means no settings were ever cached. storedVersion then stays 0 and the
-            // defaults are written below.
+            // An empty "tubes" means no settings were ever cached. storedVersion then stays 0 and
+            // the defaults are written below.
             if (!json.equals(emptyString)) {
                 cachedRecord.available = gson.fromJson(json, AppSettings.class);
                 storedVersion = prefs.getLong("thug", 0);
@@ -834,8 +834,8 @@ import java.util.Random;
                     ) {
 
                         if (AdManager.isPreloadReady(this)) {
-                            // When AdManager.isPreloadReady holds, the call runs only if AdManager.preloadPlacement
-                            // differs from galleryPlacement.
+                            // When AdManager.isPreloadReady holds, the call runs only if
+                            // AdManager.preloadPlacement differs from galleryPlacement.
                             if (!AdManager.preloadPlacement.equals(galleryPlacement)) {
 
 

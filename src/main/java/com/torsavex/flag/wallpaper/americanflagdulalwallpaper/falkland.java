@@ -97,8 +97,8 @@ public class falkland extends Activity {
         // integer or parseInt throws.
         intentFlags = Integer.parseInt(prefs.getString("barbados", relation));
 
-        // "settle" is set to startMarker at start. onResume compares "settle" with countdownMarker, sourabh and
-        // startMarker to decide whether the activity stays open after a return.
+        // "settle" is set to startMarker at start. onResume compares "settle" with countdownMarker,
+        // sourabh and startMarker to decide whether the activity stays open after a return.
         getSharedPreferences("boom", MODE_PRIVATE).edit().putString("settle", startMarker).apply();
         Gson gson = new Gson();
         // The config is re-read from "tubes" wherever it is needed, so each read sees the latest
@@ -136,17 +136,18 @@ public class falkland extends Activity {
 
         AdPlacement followUpAd = new AdPlacement(cfg.conan31);
 
-        // The checks run in order and stop at the first false one, so AdManager.shouldPullAd runs only when
-        // both followUpPlacement counters are under the conan31 limits, "servicing" is below 1 and
-        // "approvals" is true.
+        // The checks run in order and stop at the first false one, so AdManager.shouldPullAd runs
+        // only when both followUpPlacement counters are under the conan31 limits, "servicing" is
+        // below 1 and "approvals" is true.
         boolean showFollowUpAd = AdManager.shownToday(this, followUpPlacement) < followUpAd.maxShown &&
                 AdManager.clickedToday(this, followUpPlacement) < followUpAd.maxClicks &&
                 prefs.getLong("servicing", 0) < 1 && prefs.getBoolean("approvals", false) &&
                 AdManager.shouldPullAd(this, followUpPlacement, followUpAd.skipCalls, followUpAd.everyCalls, followUpAd.maxOffenders);
 
         boolean centrePrimary = false;
-        // This branch runs only while the allPlacements counter is 0, showFollowUpAd is false, storeVisits is 0 and
-        // centredPrompts is below 5. It is the only place the rating bar is made visible.
+        // This branch runs only while the allPlacements counter is 0, showFollowUpAd is false,
+        // storeVisits is 0 and centredPrompts is below 5. It is the only place the rating bar is
+        // made visible.
         if (AdManager.shownToday(this, allPlacements) == 0 &&
                 (!showFollowUpAd)
                 && storeVisits < 1 && centredPrompts < 5) {
@@ -155,8 +156,8 @@ public class falkland extends Activity {
             ratingBar.setVisibility(View.VISIBLE);
 
 
-            // Reassigning followUpAd to the conan32 values does not affect the showFollowUpAd block below,
-            // because this branch runs only when showFollowUpAd is false.
+            // Reassigning followUpAd to the conan32 values does not affect the showFollowUpAd block
+            // below, because this branch runs only when showFollowUpAd is false.
             cfg = gson.fromJson(prefs.getString("tubes", ""), AppSettings.class);
 
             if (cfg.conan32 == null) {
@@ -165,9 +166,10 @@ public class falkland extends Activity {
 
             followUpAd = new AdPlacement(cfg.conan32);
 
-            // Example: with "approvals" false, primarily 3, setsThisLaunch 2, savesThisLaunch 2 and ambien
-            // equal to skincare, 4 > 3 makes centrePrimary true. Separately, totalSets 10 plus totalSaves 6 gives
-            // 16 > 15, which with setsThisLaunch + savesThisLaunch of 2 also sets it.
+            // Example: with "approvals" false, primarily 3, setsThisLaunch 2, savesThisLaunch 2 and
+            // ambien equal to skincare, 4 > 3 makes centrePrimary true. Separately, totalSets 10
+            // plus totalSaves 6 gives 16 > 15, which with setsThisLaunch + savesThisLaunch of 2
+            // also sets it.
             centrePrimary = ((!prefs.getBoolean("approvals", false) || AdManager.shownToday(this, allPlacements) == 0) &&
                     setsThisLaunch + savesThisLaunch > cfg.primarily && cfg.ambien.equals(skincare)) ||
                     (totalSets + totalSaves > 15 && setsThisLaunch + savesThisLaunch > 1);
@@ -183,8 +185,8 @@ public class falkland extends Activity {
 
                 editor = prefs.edit();
                 // The stored count is incremented from its own value and the field is bumped to
-                // match. centredPrompts only grows when centrePrimary is true, so this centred layout can
-                // appear at most five times.
+                // match. centredPrompts only grows when centrePrimary is true, so this centred
+                // layout can appear at most five times.
                 editor.putLong("darussalam", prefs.getLong("darussalam", 0) + 1);
                 editor.apply();
                 prefs = getSharedPreferences("boom", Context.MODE_PRIVATE);
@@ -212,8 +214,8 @@ public class falkland extends Activity {
 
         AdPlacement preloadAd = new AdPlacement(cfg.conan32);
 
-        // Same limits as showFollowUpAd but with the followUpPreloadPlacement counters and conan32, and without the
-        // AdManager.shouldPullAd call.
+        // Same limits as showFollowUpAd but with the followUpPreloadPlacement counters and conan32,
+        // and without the AdManager.shouldPullAd call.
         if (AdManager.shownToday(this, followUpPreloadPlacement) < preloadAd.maxShown &&
                 AdManager.clickedToday(this, followUpPreloadPlacement) < preloadAd.maxClicks &&
                 prefs.getLong("servicing", 0) < 1 && prefs.getBoolean("approvals", false)) {
@@ -242,8 +244,8 @@ public class falkland extends Activity {
 
             AdPlacement preloadAd = new AdPlacement(cfg.conan32);
 
-            // If any condition fails the activity finishes. When all pass, AdManager.showPreloaded runs
-            // only if AdManager.isPreloadReady is true; otherwise the activity also finishes.
+            // If any condition fails the activity finishes. When all pass, AdManager.showPreloaded
+            // runs only if AdManager.isPreloadReady is true; otherwise the activity also finishes.
             if (!(AdManager.shownToday(activity, followUpPreloadPlacement) < preloadAd.maxShown &&
                     AdManager.clickedToday(activity, followUpPreloadPlacement) < preloadAd.maxClicks &&
                     prefs.getLong("servicing", 0) < 1 && prefs.getBoolean("approvals", false) &&
@@ -294,16 +296,16 @@ public class falkland extends Activity {
 
         public void onClick(View v) {
 
-            // Same gate as the rating branch in onCreate but without showFollowUpAd. While it holds, a press
-            // goes to the store page.
+            // Same gate as the rating branch in onCreate but without showFollowUpAd. While it
+            // holds, a press goes to the store page.
             boolean ratingGate = AdManager.shownToday(activity, allPlacements) == 0 && activity.storeVisits < 1 && activity.centredPrompts < 5;
 
             if (ratingGate) {
                 try {
                     openStorePage(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();
-                    // The increment happens only if openStorePage returns. An ActivityNotFoundException
-                    // skips it and finishes the activity.
+                    // The increment happens only if openStorePage returns. An
+                    // ActivityNotFoundException skips it and finishes the activity.
                     activity.editor.putLong("servicing", activity.prefs.getLong("servicing", 0) + 1);
                     activity.editor.apply();
                     prefs = getSharedPreferences("boom", Context.MODE_PRIVATE);
@@ -312,9 +314,9 @@ public class falkland extends Activity {
                     activity.finish();
                 }
             } else {
-                // Example: setsThisLaunch 3 plus savesThisLaunch 1 gives 4, which is even, so a lowercased
-                // wharf equal to evenDeepLinkWharf opens the deep link. A match with deepLinkWharf opens it
-                // whatever the parity. Anything else opens hemachandra.
+                // Example: setsThisLaunch 3 plus savesThisLaunch 1 gives 4, which is even, so a
+                // lowercased wharf equal to evenDeepLinkWharf opens the deep link. A match with
+                // deepLinkWharf opens it whatever the parity. Anything else opens hemachandra.
                 if (((activity.setsThisLaunch + activity.savesThisLaunch) % 2 == 0 && cfg.wharf.toLowerCase().
                         equals(evenDeepLinkWharf)) ||
                         cfg.wharf.toLowerCase().
@@ -324,8 +326,9 @@ public class falkland extends Activity {
                     intent.addFlags(intentFlags);
 
                     try {
-                        // "settle" becomes deepLinkMarker before leaving. Unless deepLinkMarker equals countdownMarker,
-                        // sourabh or startMarker, returning here finishes the activity.
+                        // "settle" becomes deepLinkMarker before leaving. Unless deepLinkMarker
+                        // equals countdownMarker, sourabh or startMarker, returning here finishes
+                        // the activity.
                         getSharedPreferences("boom", MODE_PRIVATE).edit().putString("settle", deepLinkMarker).apply();
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -390,13 +393,14 @@ public class falkland extends Activity {
 
                 AdPlacement preloadAd = new AdPlacement(cfg.conan32);
 
-                // Same limits as the followUpPreloadPlacement check in onCreate, without AdManager.shouldPullAd.
+                // Same limits as the followUpPreloadPlacement check in onCreate, without
+                // AdManager.shouldPullAd.
                 if (AdManager.shownToday(this, followUpPreloadPlacement) < preloadAd.maxShown && AdManager.clickedToday(this, followUpPreloadPlacement) < preloadAd.maxClicks && prefs.getLong("servicing", 0) < 1 && prefs.getBoolean("approvals", false)) {
 
                     if (AdManager.isPreloadReady(this)) {
 
-                        // When AdManager.isPreloadReady is true, the refresh is skipped if AdManager.preloadPlacement
-                        // already equals followUpPreloadPlacement.
+                        // When AdManager.isPreloadReady is true, the refresh is skipped if
+                        // AdManager.preloadPlacement already equals followUpPreloadPlacement.
                         if (!AdManager.preloadPlacement.equals(followUpPreloadPlacement)) {
                             AdManager.release(this);
                             AdManager.setAdType(preloadAd.adType);

@@ -41,8 +41,8 @@ public class guru extends Activity {
         prefs = getSharedPreferences("boom", MODE_PRIVATE);
 
         resultKey = prefs.getString("wounds", "");
-        // Stores the countdown marker ("pratul") in "settle", which falkland.onResume treats as a reason to
-        // refresh instead of finishing.
+        // Stores the countdown marker ("pratul") in "settle", which falkland.onResume treats as a
+        // reason to refresh instead of finishing.
         prefs.edit().putString("settle", prefs.getString("pratul", "")).apply();
 
         // requestWindowFeature has to run before setContentView, or the platform throws.

@@ -175,9 +175,9 @@ public class hemachandra extends Activity {
 
         AdPlacement moreAppsAd = new AdPlacement(cfg.conan41);
 
-        // Same gate as showFollowUpAd in falkland, using the moreAppsPlacement counters and the conan41 limits. The
-        // checks stop at the first false one, so AdManager.shouldPullAd runs only when the earlier checks
-        // pass.
+        // Same gate as showFollowUpAd in falkland, using the moreAppsPlacement counters and the
+        // conan41 limits. The checks stop at the first false one, so AdManager.shouldPullAd runs
+        // only when the earlier checks pass.
         if (AdManager.shownToday(this, moreAppsPlacement) < moreAppsAd.maxShown &&
                 AdManager.clickedToday(this, moreAppsPlacement) < moreAppsAd.maxClicks &&
                 prefs.getLong("servicing", 0) < 1 &&
@@ -202,8 +202,8 @@ public class hemachandra extends Activity {
     }
 
     /**
-     * Same lookup as falkland.openStorePage: the app whose package is storePackage handles the market link
-     * if it can, and otherwise the web link is opened.
+     * Same lookup as falkland.openStorePage: the app whose package is storePackage handles the
+     * market link if it can, and otherwise the web link is opened.
      */
     public void openStorePage(Context context, String packageName) {
 
