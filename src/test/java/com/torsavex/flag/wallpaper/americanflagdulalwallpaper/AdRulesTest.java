@@ -34,7 +34,7 @@ public class AdRulesTest {
     }
 
     @Test
-    public void coliPullsEveryIceThCallAfterTheFirstBreatheWhileTheSlotIsBelowTheLimit() throws Exception {
+    public void shouldPullAdPullsEveryNthCallAfterTheSkippedOnesWhileTheSlotIsBelowTheLimit() throws Exception {
         WallpaperActivity activity = LaunchTest.launch();
         prefs.edit().putLong("offendersrule", 40).apply();
         boolean[] pulls = new boolean[9];
