@@ -317,15 +317,15 @@ public class AdManager {
                 loadedFacebook.loadAd();
             } else if (adType.equals(unityType)) {
                 // the ad unit id holds "gameId#placementId"
-                String[] ar = adUnitId.split("#");
+                String[] ids = adUnitId.split("#");
                 // Cleared first, so a malformed id leaves no old game or placement id behind.
                 loadGameId = "";
                 loadPlacementId = "";
 
                 // Anything but exactly one '#' falls to the "orioles" toast instead of loading.
-                if (ar.length == 2) {
-                    loadGameId = ar[0];
-                    loadPlacementId = ar[1];
+                if (ids.length == 2) {
+                    loadGameId = ids[0];
+                    loadPlacementId = ids[1];
 
                     // A placement that is already ready is shown at once; otherwise it is shown
                     // when initialize reports it ready.
@@ -344,8 +344,8 @@ public class AdManager {
                                         // The listener hears readiness for every placement; only
                                         // the one requested here is shown, even if isPreloadReady
                                         // has cleared loadPlacementId since.
-                                        if (s.equals(ar[1])) {
-                                            UnityAds.show(currentActivity, ar[1]);
+                                        if (s.equals(ids[1])) {
+                                            UnityAds.show(currentActivity, ids[1]);
                                         }
                                     }
 
@@ -551,13 +551,13 @@ public class AdManager {
                 preloadedFacebook.loadAd();
             } else if (adType.equals(unityType)) {
                 // the ad unit id holds "gameId#placementId"
-                String[] ar = adUnitId.split("#");
+                String[] ids = adUnitId.split("#");
                 preloadGameId = "";
                 preloadPlacementId = "";
 
-                if (ar.length == 2) {
-                    preloadGameId = ar[0];
-                    preloadPlacementId = ar[1];
+                if (ids.length == 2) {
+                    preloadGameId = ids[0];
+                    preloadPlacementId = ids[1];
 
                     if (!UnityAds.isReady(preloadPlacementId)) {
                         UnityAds.initialize(currentActivity,

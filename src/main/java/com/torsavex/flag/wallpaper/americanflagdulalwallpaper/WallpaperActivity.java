@@ -493,9 +493,9 @@ import java.util.Random;
          * Resolves each name in the two string arrays to an id of type resourceType. Names that
          * resolve to 0 are dropped, which shifts later entries and would misalign the two lists.
          */
-        private void loadResourceIds(Resources res, String packageName, int preparedResId, int mccainResId) {
+        private void loadResourceIds(Resources res, String packageName, int wallpapersArrayId, int thumbnailsArrayId) {
 
-            String wallpapers[] = res.getStringArray(preparedResId);
+            String wallpapers[] = res.getStringArray(wallpapersArrayId);
             for (String wallpaper : wallpapers) {
                 int id = res.getIdentifier(wallpaper, resourceType, packageName);
                 if (id != 0) {
@@ -503,7 +503,7 @@ import java.util.Random;
                 }
             }
 
-            String thumbnails[] = res.getStringArray(mccainResId);
+            String thumbnails[] = res.getStringArray(thumbnailsArrayId);
             for (String thumbnail : thumbnails) {
                 int id = res.getIdentifier(thumbnail, resourceType, packageName);
                 if (id != 0) {
